@@ -1,0 +1,7 @@
+package com.belrotia.client.oXygen.extraction;
+
+/**
+ * Has no members or behaviour.
+ */
+public class OxygenDocumentSessionComponentFactoryFactory {
+}
