@@ -33,7 +33,7 @@ public class SimpleOxygenDOMNode extends AbstractSimpleDOMNode<RangeInOxygenDocu
         private final DOMGlobalSettings globalSettings;
         private final DocumentsFactory documentsFactory;
 
-        Factory(final DOMGlobalSettings globalSettings, final DocumentsFactory documentsFactory) {
+        public Factory(final DOMGlobalSettings globalSettings, final DocumentsFactory documentsFactory) {
             Preconditions.checkNotNull(globalSettings, "globalSettings should not be null.");
             Preconditions.checkNotNull(documentsFactory, "documentsFactory should not be null");
 

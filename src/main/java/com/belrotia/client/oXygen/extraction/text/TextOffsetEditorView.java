@@ -1,6 +1,6 @@
 package com.belrotia.client.oXygen.extraction.text;
 
-import com.belrotia.client.oxygen.core.extraction.OxygenOffsetEditorViewHelper;
+import com.belrotia.client.oXygen.extraction.OxygenOffsetEditorViewHelper;
 import com.belrotia.javasdk.api.client.Area;
 import com.belrotia.javasdk.api.extraction.documents.block.Range;
 import com.belrotia.javasdk.api.factory.BelrotiaFactoryInstantiator;

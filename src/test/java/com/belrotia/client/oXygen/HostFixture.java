@@ -1,0 +1,123 @@
+package com.belrotia.client.oXygen;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import com.google.common.collect.Lists;
+
+import ro.sync.exml.Oxygen;
+import ro.sync.exml.workspace.api.PluginWorkspace;
+import ro.sync.exml.workspace.api.editor.WSEditor;
+import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
+
+/**
+ * Starts the stand-in host with the plug-in of plugin.xml on temporary documents, as the README's start command does,
+ * and works its menus the way a user would.
+ */
+public final class HostFixture {
+
+    public static final String SAMPLE = "<doc><p>Tom &amp; Jerry are are friends.</p>\r\n"
+            + "<p>It  is is   fine.</p><!-- the the --></doc>";
+
+    private static File directory;
+
+    private HostFixture() {
+    }
+
+    /** Starts the host on one file per given text; the options file stays the same for the whole test class. */
+    public static StandalonePluginWorkspace start(String... texts) throws Exception {
+        if (directory == null) {
+            directory = Files.createTempDirectory("belrotia").toFile();
+        }
+        System.setProperty(StandalonePluginWorkspace.OPTIONS_FILE_PROPERTY, new File(directory, "options.properties").getPath());
+        List<String> paths = Lists.newArrayList();
+        for (String text : texts) {
+            File file = new File(directory, "doc" + paths.size() + ".xml");
+            Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+            paths.add(file.getPath());
+        }
+        return Oxygen.start(paths.toArray(new String[0]));
+    }
+
+    public static WSEditor editor(PluginWorkspace workspace) {
+        return workspace.getCurrentEditorAccess(PluginWorkspace.MAIN_EDITING_AREA);
+    }
+
+    public static JMenu menu(PluginWorkspace workspace, String title) {
+        JMenuBar menuBar = ((JFrame) workspace.getParentFrame()).getJMenuBar();
+        for (int i = 0; i < menuBar.getMenuCount(); i++) {
+            if (title.equals(menuBar.getMenu(i).getText())) {
+                return menuBar.getMenu(i);
+            }
+        }
+        throw new AssertionError("no menu " + title);
+    }
+
+    public static JMenuItem item(JMenu menu, String text) {
+        for (Component component : menu.getMenuComponents()) {
+            if (component instanceof JMenuItem && text.equals(((JMenuItem) component).getText())) {
+                return (JMenuItem) component;
+            }
+        }
+        throw new AssertionError("no item " + text + " in " + menu.getText());
+    }
+
+    /** Clicks Belrotia > text and waits until the click has been handled. */
+    public static void click(PluginWorkspace workspace, String text) throws Exception {
+        doClick(item(menu(workspace, "Belrotia"), text));
+    }
+
+    public static void doClick(final AbstractButton button) throws Exception {
+        onEdt(new Runnable() {
+            @Override
+            public void run() {
+                button.doClick();
+            }
+        });
+    }
+
+    public static void onEdt(Runnable runnable) throws Exception {
+        SwingUtilities.invokeAndWait(runnable);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            @Override
+            public void run() {
+            }
+        });
+    }
+
+    /** All components below a container, depth first. */
+    public static <T> List<T> find(Container container, Class<T> type) {
+        List<T> result = Lists.newArrayList();
+        for (Component component : container.getComponents()) {
+            if (type.isInstance(component)) {
+                result.add(type.cast(component));
+            }
+            if (component instanceof Container) {
+                result.addAll(find((Container) component, type));
+            }
+        }
+        return result;
+    }
+
+    /** The visible windows other than the host's own, e.g. a dialog or the help page. */
+    public static List<java.awt.Window> otherWindows(PluginWorkspace workspace) {
+        List<java.awt.Window> result = Lists.newArrayList();
+        for (java.awt.Window window : java.awt.Window.getWindows()) {
+            if (window.isShowing() && window != workspace.getParentFrame()) {
+                result.add(window);
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,65 @@
+package com.belrotia.client.oXygen;
+
+import static com.belrotia.client.oXygen.HostFixture.item;
+import static com.belrotia.client.oXygen.HostFixture.menu;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.jidesoft.swing.JideSplitButton;
+
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
+
+import org.junit.Test;
+
+import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
+
+/** J1: the host loads the plug-in, which adds its menu and its toolbar. */
+public class StartTest {
+
+    private static final int CTRL_SHIFT = InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK;
+
+    @Test
+    public void startAddsMenuBeforeLastTwoAndToolbar() throws Exception {
+        StandalonePluginWorkspace workspace = HostFixture.start(HostFixture.SAMPLE);
+
+        JMenuBar menuBar = ((JFrame) workspace.getParentFrame()).getJMenuBar();
+        JMenu belrotia = menu(workspace, "Belrotia");
+        assertEquals(menuBar.getMenuCount() - 3, indexOf(menuBar, belrotia));
+        assertEquals('X', belrotia.getMnemonic());
+        assertAccelerator(KeyEvent.VK_F7, item(belrotia, "Check"));
+        assertAccelerator(KeyEvent.VK_F3, item(belrotia, "Next"));
+        assertAccelerator(KeyEvent.VK_F1, item(belrotia, "Report"));
+        assertAccelerator(KeyEvent.VK_F5, item(belrotia, "Options"));
+
+        List<AbstractButton> buttons = HostFixture.find(((JFrame) workspace.getParentFrame()).getContentPane(),
+                AbstractButton.class);
+        List<JideSplitButton> splitButtons = HostFixture.find(((JFrame) workspace.getParentFrame()).getContentPane(),
+                JideSplitButton.class);
+        assertEquals(1, splitButtons.size());
+        assertEquals("Help", ((JMenuItem) splitButtons.get(0).getMenuComponent(0)).getText());
+        assertEquals("About", ((JMenuItem) splitButtons.get(0).getMenuComponent(1)).getText());
+        assertTrue("one toolbar button per command", buttons.size() >= 6);
+    }
+
+    private static int indexOf(JMenuBar menuBar, JMenu menu) {
+        for (int i = 0; i < menuBar.getMenuCount(); i++) {
+            if (menuBar.getMenu(i) == menu) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static void assertAccelerator(int keyCode, JMenuItem item) {
+        assertEquals(KeyStroke.getKeyStroke(keyCode, CTRL_SHIFT), item.getAccelerator());
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Belrotia Java SDK, written from the plug-in's calls.
+package com.belrotia.javasdk.gui.extensions.advanced;
+
+public interface AdvancedOptionsExtensionView {
+}
