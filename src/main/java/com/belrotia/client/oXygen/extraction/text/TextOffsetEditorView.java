@@ -187,7 +187,7 @@ public class TextOffsetEditorView implements OffsetEditorView {
 			}
 		} else if (textPart.equals(";")) {
 			for (String entity : allEntities.keySet()) {
-				String textAtPosition = text.substring(Math.max(0, start - (entity.length() + 2)));
+				String textAtPosition = text.substring(Math.max(0, start - (entity.length() + 1)));
 				if (textAtPosition.startsWith(escapeEntity(entity))) {
 					return true;
 				}
