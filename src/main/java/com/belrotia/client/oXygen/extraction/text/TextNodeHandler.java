@@ -111,15 +111,30 @@ class TextNodeHandler {
 						offset + whiteSpaceRange.getBegin() + offsetShift,
 						contentHandler);
 			} else {
+					int crLfs = countCrLfs(offset + whiteSpaceRange.getBegin() + offsetShift, whitespaces);
 					contentHandler.addTextPartNode(
 						" ",
 						offset + whiteSpaceRange.getBegin() + offsetShift, offset
-						+ whiteSpaceRange.getEnd() + offsetShift);
+						+ whiteSpaceRange.getEnd() + offsetShift + crLfs);
+					offsetShift += crLfs;
 				}
 
 			}
 		} while (!matcher.hitEnd());
 
+	}
+
+	/**
+	 * Counts the newlines of a decoded whitespace run that stand for a CRLF in the source starting at sourceOffset.
+	 */
+	private int countCrLfs(int sourceOffset, String whitespaces) {
+		int crLfs = 0;
+		for (int i = 0; i < whitespaces.length(); i++) {
+			if (whitespaces.charAt(i) == '\n' && plainText.charAt(sourceOffset + i + crLfs) == '\r') {
+				crLfs++;
+			}
+		}
+		return crLfs;
 	}
 
 	private static Range nextMatch(String currentNodeText, Matcher matcher) {
