@@ -30,13 +30,15 @@ public class GuiControllerBuilder {
     }
 
     /**
-     * Registers with the session provider: a session about to close gets a comparative check; the active session is
-     * logged (commands ask the provider for it when clicked).
+     * Registers with the session provider: a session about to close gets a comparative check; the active session and
+     * the closed file are logged (commands ask the provider for the session when clicked).
      */
     public GuiController build() {
         sessionProvider.addActiveSessionChangedListener(session -> BelrotiaFactoryInstantiator.getLoggerFactory()
                 .getLogger(GuiControllerBuilder.class).debug("Active session: " + session.getFilename()));
         sessionProvider.addBeforeSessionClosedListener(checkController::checkComparativeIfNecessary);
+        sessionProvider.addSessionClosedListener(fileName -> BelrotiaFactoryInstantiator.getLoggerFactory()
+                .getLogger(GuiControllerBuilder.class).debug("Closed: " + fileName));
         return new GuiController(checkController, sessionProvider, aboutCallback, helpCallback);
     }
 }

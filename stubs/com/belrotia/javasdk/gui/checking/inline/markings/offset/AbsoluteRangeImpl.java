@@ -1,23 +1,11 @@
 // Stand-in for the Belrotia Java SDK, written from the plug-in's calls.
 package com.belrotia.javasdk.gui.checking.inline.markings.offset;
 
-public final class AbsoluteRangeImpl implements AbsoluteRange {
+import com.belrotia.javasdk.core.extraction.block.RangeImpl;
 
-    private final int begin;
-    private final int end;
+public final class AbsoluteRangeImpl extends RangeImpl implements AbsoluteRange {
 
     public AbsoluteRangeImpl(int begin, int end) {
-        this.begin = begin;
-        this.end = end;
-    }
-
-    @Override
-    public int getBegin() {
-        return begin;
-    }
-
-    @Override
-    public int getEnd() {
-        return end;
+        super(begin, end);
     }
 }
