@@ -1,0 +1,71 @@
+package com.belrotia.client.oXygen;
+
+import static com.belrotia.client.oXygen.HostFixture.*;
+
+import com.belrotia.client.oXygen.extraction.OxygenDocumentSessionProvider;
+import com.belrotia.client.oXygen.extraction.text.HighlightPainterWithKey;
+
+import java.awt.Window;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+
+import ro.sync.exml.workspace.api.PluginWorkspace;
+import ro.sync.exml.workspace.api.editor.page.text.WSTextEditorPage;
+
+/** Steps shared by the tests of J9-J11. */
+final class Steps {
+
+    private Steps() {
+    }
+
+    /** Clicks Belrotia > item later and returns the modal dialog it opens. */
+    static JDialog open(PluginWorkspace workspace, String item) throws Exception {
+        SwingUtilities.invokeLater(item(menu(workspace, "Belrotia"), item)::doClick);
+        for (int i = 0; i < 200; i++, Thread.sleep(50)) {
+            for (Window window : otherWindows(workspace)) {
+                if (window instanceof JDialog) {
+                    return (JDialog) window;
+                }
+            }
+        }
+        throw new AssertionError("no dialog after " + item);
+    }
+
+    static void press(JDialog dialog, String text) throws Exception {
+        doClick(find(dialog, JButton.class).stream().filter(b -> text.equals(b.getText())).findFirst().get());
+    }
+
+    static <T> T call(Callable<T> callable) throws Exception {
+        FutureTask<T> task = new FutureTask<>(callable);
+        SwingUtilities.invokeAndWait(task);
+        return task.get();
+    }
+
+    static JTextArea textArea(PluginWorkspace workspace) {
+        return (JTextArea) ((WSTextEditorPage) editor(workspace).getCurrentPage()).getTextComponent();
+    }
+
+    /** The number of Belrotia markings in a Text page. */
+    static long marks(JTextArea area) throws Exception {
+        return call(() -> Arrays.stream(area.getHighlighter().getHighlights())
+                .filter(h -> h.getPainter() instanceof HighlightPainterWithKey).count());
+    }
+
+    static OxygenDocumentSessionProvider sessions() throws Exception {
+        return (OxygenDocumentSessionProvider) field(OxygenPluginActivator.class, "documentSessionProvider")
+                .get(OxygenPluginActivator.getInstance());
+    }
+
+    static Field field(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+}

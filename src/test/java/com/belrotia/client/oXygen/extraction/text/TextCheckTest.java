@@ -1,0 +1,173 @@
+package com.belrotia.client.oXygen.extraction.text;
+
+import static com.belrotia.client.oXygen.HostFixture.SAMPLE;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.belrotia.client.oXygen.HostFixture;
+import com.belrotia.client.oXygen.OxygenFactory;
+import com.belrotia.client.oXygen.OxygenFactoryInstantiator;
+import com.belrotia.client.oXygen.extraction.CheckRange;
+import com.belrotia.client.oXygen.extraction.CheckRangeFactory;
+import com.belrotia.client.oXygen.extraction.OxygenDocumentSessionFactory;
+import com.belrotia.client.oXygen.extraction.RangeInOxygenDocument;
+import com.belrotia.client.oXygen.sdkextensions.OxygenClientExtensionProvider;
+import com.belrotia.javasdk.api.extraction.documents.block.Block;
+import com.belrotia.javasdk.gui.GuiFactory;
+import com.belrotia.javasdk.gui.GuiFactoryInstantiator;
+import com.belrotia.javasdk.gui.checking.CheckCapabilities;
+import com.belrotia.javasdk.gui.sessions.DocumentSession;
+import com.belrotia.javasdk.gui.sessions.impl.ExtractionScope;
+import com.belrotia.javasdk.gui.settings.client.ClientSettings;
+import com.belrotia.javasdk.gui.settings.connection.ConnectionSettings;
+import com.belrotia.javasdk.gui.settings.connection.User;
+import com.belrotia.javasdk.gui.settings.extension.ExtensionSettings;
+import com.belrotia.javasdk.gui.settings.plugin.PluginSettings;
+import com.belrotia.javasdk.gui.threading.TaskManager;
+
+import java.net.URL;
+import java.util.Collections;
+import java.util.List;
+import java.util.TreeSet;
+
+import javax.swing.JTextArea;
+import javax.swing.text.Highlighter.Highlight;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import ro.sync.contentcompletion.xml.CIElement;
+import ro.sync.contentcompletion.xml.NameValue;
+import ro.sync.exml.workspace.api.editor.page.text.WSTextEditorPage;
+import ro.sync.exml.workspace.api.editor.page.text.WSTextXMLSchemaManager;
+import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
+
+/** J4, J12: Check in the Text page, the extraction rules it rests on, markings restored when it fails. */
+public class TextCheckTest {
+
+    private static final GuiFactory GUI = GuiFactoryInstantiator.get();
+    private static final ClientSettings SETTINGS = new ClientSettings(PluginSettings.NULL,
+            new ConnectionSettings(new User("t2")), new ExtensionSettings(Collections.<String, String>emptyMap()));
+    private static StandalonePluginWorkspace workspace;
+    private static OxygenClientExtensionProvider provider;
+    private static volatile boolean failing;
+
+    @BeforeClass
+    public static void startHost() throws Exception {
+        workspace = HostFixture.start(SAMPLE);
+        OxygenFactory oxygen = OxygenFactoryInstantiator.get();
+        provider = oxygen.createClientExtensionProvider(GUI.extensions(),
+                GUI.threadSyncAndLocalizers().create(GUI.localizers().create("localization/OxygenPlugin"), new TaskManager()),
+                oxygen.createSegmentationTagsProvider(oxygen.createDocumentSessionProvider(workspace, GUI)));
+    }
+
+    @Test
+    public void checkHighlightsRepeatedWordsOfDocumentOrSelection() throws Exception {
+        JTextArea area = (JTextArea) ((WSTextEditorPage) HostFixture.editor(workspace).getCurrentPage()).getTextComponent();
+        HostFixture.click(workspace, "Check");
+        assertEquals("[24:are are, 53:is is]", marks(area));
+
+        HostFixture.onEdt(() -> area.select(46, 70));
+        HostFixture.click(workspace, "Check");
+        assertEquals("[53:is is]", marks(area));
+    }
+
+    @Test
+    public void failedExtractionRestoresHiddenMarkings() {
+        WSTextEditorPage page = page(SAMPLE);
+        DocumentSession session = OxygenDocumentSessionFactory.INSTANCE.createTextDocumentSession(page,
+                HostFixture.editor(workspace), workspace, provider, GUI);
+        session.check(GUI, GUI.createClient(null, null), SETTINGS);
+        failing = true;
+        try {
+            session.check(GUI, GUI.createClient(null, null), SETTINGS);
+            fail();
+        } catch (IllegalStateException expected) {
+            assertEquals("[24:are are, 53:is is]", marks((JTextArea) page.getTextComponent()));
+        } finally {
+            failing = false;
+        }
+    }
+
+    @Test
+    public void textPartsKeepSourceOffsetsOverEntitiesWhitespaceRunsAndCrLf() {
+        StringBuilder parts = new StringBuilder();
+        for (Block<RangeInOxygenDocument> block : extractor(page("<a>x &lt; y\r\nz  w \r\n\r\nv</a>")).extract(GUI,
+                ExtractionScope.WHOLE, SETTINGS, new CheckCapabilities(false)).getDocument().getBlocks()) {
+            RangeInOxygenDocument range = block.getPositionInDocument();
+            parts.append(block.getText()).append(range.getBegin()).append('-').append(range.getEnd()).append('|');
+        }
+        assertEquals("x 3-5|<5-9| y9-11|\r\n11-13|z13-14| 14-16|w16-17| 17-22|v22-23|", parts.toString());
+    }
+
+    @Test
+    public void documentTypeFromDoctypeOutsideCommentsRootOrSchemas() throws Exception {
+        assertEquals("topic {PUBLIC_ID=-//X//DTD T//EN, SYSTEM_ID=t.dtd}",
+                type("<!DOCTYPE topic PUBLIC \"-//X//DTD T//EN\" \"t.dtd\"><topic/>"));
+        assertEquals("book {SYSTEM_ID=b.dtd}",
+                type("<!-- <!DOCTYPE x PUBLIC \"p\" \"q\"> --><!DOCTYPE book SYSTEM \"b.dtd\"><book/>"));
+        assertEquals("doc", type("<!-- <!DOCTYPE x PUBLIC \"p\" \"q\"> --><n:doc xmlns:n=\"urn:n\"/>"));
+        assertEquals("doc {SCHEMA_ID=a.rng;b.xsd}", type("<doc/>", new URL("file:/s/b.xsd"), new URL("file:/t/a.rng")));
+    }
+
+    @Test
+    public void checkRangeScopesOfTextPage() {
+        WSTextEditorPage page = page(SAMPLE);
+        JTextArea area = (JTextArea) page.getTextComponent();
+        assertEquals("NONE 0-92", range(page, ExtractionScope.SELECTION));
+        area.select(46, 70);
+        assertEquals("PART 46-70", range(page, ExtractionScope.SELECTION));
+        assertEquals("NONE 0-92", range(page, ExtractionScope.WHOLE));
+        area.selectAll();
+        assertEquals("WHOLE 0-92", range(page, ExtractionScope.SELECTION));
+    }
+
+    private static String marks(JTextArea area) {
+        TreeSet<String> marks = new TreeSet<String>();
+        for (Highlight highlight : area.getHighlighter().getHighlights()) {
+            if (highlight.getPainter() instanceof HighlightPainterWithKey) {
+                marks.add(highlight.getStartOffset() + ":" + area.getText().substring(highlight.getStartOffset(),
+                        highlight.getEndOffset()));
+            }
+        }
+        return marks.toString();
+    }
+
+    private static WSTextEditorPage page(String text, final URL... grammars) {
+        return new WSTextEditorPage(text) {
+            @Override
+            public WSTextXMLSchemaManager getXMLSchemaManager() {
+                if (failing) {
+                    throw new IllegalStateException("no schema");
+                }
+                return grammars.length == 0 ? null : new WSTextXMLSchemaManager() {
+                    public List<CIElement> getGlobalElements() {
+                        return Collections.emptyList();
+                    }
+
+                    public List<NameValue> getEntities() {
+                        return Collections.emptyList();
+                    }
+
+                    public URL[] getGrammarURLs() {
+                        return grammars;
+                    }
+                };
+            }
+        };
+    }
+
+    private static TextDocumentExtractor extractor(WSTextEditorPage page) {
+        return TextDocumentExtractor.create(page, HostFixture.editor(workspace), CheckRangeFactory.INSTANCE, provider,
+                workspace, GUI);
+    }
+
+    private static String type(String text, URL... grammars) {
+        return extractor(page(text, grammars)).getDocumentType().toString();
+    }
+
+    private static String range(WSTextEditorPage page, ExtractionScope scope) {
+        CheckRange range = CheckRangeFactory.INSTANCE.create(page, scope);
+        return range.getSelectionScope() + " " + range.getBegin() + "-" + range.getEnd();
+    }
+}
