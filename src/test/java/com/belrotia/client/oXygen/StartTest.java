@@ -3,7 +3,6 @@ package com.belrotia.client.oXygen;
 import static com.belrotia.client.oXygen.HostFixture.item;
 import static com.belrotia.client.oXygen.HostFixture.menu;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.jidesoft.swing.JideSplitButton;
 
@@ -11,7 +10,6 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -21,6 +19,7 @@ import javax.swing.KeyStroke;
 import org.junit.Test;
 
 import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
+import ro.sync.exml.workspace.api.standalone.ui.ToolbarButton;
 
 /** J1: the host loads the plug-in, which adds its menu and its toolbar. */
 public class StartTest {
@@ -40,14 +39,14 @@ public class StartTest {
         assertAccelerator(KeyEvent.VK_F1, item(belrotia, "Report"));
         assertAccelerator(KeyEvent.VK_F5, item(belrotia, "Options"));
 
-        List<AbstractButton> buttons = HostFixture.find(((JFrame) workspace.getParentFrame()).getContentPane(),
-                AbstractButton.class);
+        List<ToolbarButton> buttons = HostFixture.find(((JFrame) workspace.getParentFrame()).getContentPane(),
+                ToolbarButton.class);
         List<JideSplitButton> splitButtons = HostFixture.find(((JFrame) workspace.getParentFrame()).getContentPane(),
                 JideSplitButton.class);
         assertEquals(1, splitButtons.size());
         assertEquals("Help", ((JMenuItem) splitButtons.get(0).getMenuComponent(0)).getText());
         assertEquals("About", ((JMenuItem) splitButtons.get(0).getMenuComponent(1)).getText());
-        assertTrue("one toolbar button per command", buttons.size() >= 6);
+        assertEquals("Check, Previous, Next, Report, Options", 5, buttons.size());
     }
 
     private static int indexOf(JMenuBar menuBar, JMenu menu) {
