@@ -6,7 +6,6 @@ public class PluginDescriptor {
 
     private String name;
     private String version;
-    private String description;
 
     public String getName() {
         return name;
@@ -24,11 +23,7 @@ public class PluginDescriptor {
         this.version = version;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
+    /** Nothing reads the description here. */
     public void setDescription(String description) {
-        this.description = description;
     }
 }

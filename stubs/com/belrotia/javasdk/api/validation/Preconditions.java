@@ -15,10 +15,4 @@ public final class Preconditions {
             throw new IllegalArgumentException(message);
         }
     }
-
-    public static void checkState(boolean expression, String message) {
-        if (!expression) {
-            throw new IllegalStateException(message);
-        }
-    }
 }

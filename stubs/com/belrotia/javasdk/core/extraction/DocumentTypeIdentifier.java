@@ -29,11 +29,6 @@ public final class DocumentTypeIdentifier {
         return this;
     }
 
-    /** Null when unknown. */
-    public String getDetail(Detail.Type type) {
-        return details.get(type);
-    }
-
     @Override
     public String toString() {
         return details.isEmpty() ? root : root + " " + details;

@@ -6,19 +6,17 @@ import com.belrotia.javasdk.api.extraction.FileName;
 
 import java.util.List;
 
-/** Result of one check: what was checked and the flags found. */
+/** Result of one check: the file, whether it was complete, and the flags found. */
 public final class CheckReport {
 
     private final FileName fileName;
     private final List<Flag> flags;
     private final boolean completeCheck;
-    private final String checkedText;
 
-    public CheckReport(FileName fileName, List<Flag> flags, boolean completeCheck, String checkedText) {
+    public CheckReport(FileName fileName, List<Flag> flags, boolean completeCheck) {
         this.fileName = fileName;
         this.flags = flags;
         this.completeCheck = completeCheck;
-        this.checkedText = checkedText;
     }
 
     public FileName getFileName() {
@@ -31,9 +29,5 @@ public final class CheckReport {
 
     public boolean isCompleteCheck() {
         return completeCheck;
-    }
-
-    public String getCheckedText() {
-        return checkedText;
     }
 }

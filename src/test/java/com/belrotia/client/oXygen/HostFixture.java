@@ -2,6 +2,7 @@ package com.belrotia.client.oXygen;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -12,6 +13,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 import com.google.common.collect.Lists;
@@ -19,6 +21,7 @@ import com.google.common.collect.Lists;
 import ro.sync.exml.Oxygen;
 import ro.sync.exml.workspace.api.PluginWorkspace;
 import ro.sync.exml.workspace.api.editor.WSEditor;
+import ro.sync.exml.workspace.api.editor.page.text.WSTextEditorPage;
 import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
 
 /**
@@ -110,14 +113,19 @@ public final class HostFixture {
         return result;
     }
 
-    /** The visible windows other than the host's own, e.g. a dialog or the help page. */
-    public static List<java.awt.Window> otherWindows(PluginWorkspace workspace) {
-        List<java.awt.Window> result = Lists.newArrayList();
-        for (java.awt.Window window : java.awt.Window.getWindows()) {
-            if (window.isShowing() && window != workspace.getParentFrame()) {
-                result.add(window);
+    /** Waits for a visible window of the type other than the host's own, e.g. a dialog or the help page. */
+    public static <T extends Window> T waitFor(PluginWorkspace workspace, Class<T> type) throws InterruptedException {
+        for (int i = 0; i < 100; i++, Thread.sleep(100)) {
+            for (Window window : Window.getWindows()) {
+                if (window.isShowing() && window != workspace.getParentFrame() && type.isInstance(window)) {
+                    return type.cast(window);
+                }
             }
         }
-        return result;
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    public static JTextArea textArea(PluginWorkspace workspace) {
+        return (JTextArea) ((WSTextEditorPage) editor(workspace).getCurrentPage()).getTextComponent();
     }
 }

@@ -33,7 +33,7 @@ public class OptionsTest {
     public void excludedTagIsStoredAndSurvivesRestart() throws Exception {
         StandalonePluginWorkspace workspace = start(SAMPLE);
         click(workspace, "Check");
-        JTextArea area = Steps.textArea(workspace);
+        JTextArea area = HostFixture.textArea(workspace);
         assertEquals(2, Steps.marks(area));
         JDialog options = Steps.open(workspace, "Options");
         doClick(box(options, "Filter", "p"));
@@ -53,7 +53,7 @@ public class OptionsTest {
         onEdt(() -> user.setText("Bob"));
         Steps.press(again, "Cancel");
         click(restarted, "Check");
-        assertEquals(0, Steps.marks(Steps.textArea(restarted)));
+        assertEquals(0, Steps.marks(HostFixture.textArea(restarted)));
         assertEquals(stored, optionsFile());
     }
 

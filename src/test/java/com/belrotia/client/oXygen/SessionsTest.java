@@ -53,7 +53,7 @@ public class SessionsTest {
         assertEquals(1, sessions.getAuthorSession(url0).getLastReport().getFlags().size());
         assertEquals(3, sessions.getAllDocumentSessions().size());
 
-        insertTwice(Steps.textArea(workspace));
+        insertTwice(HostFixture.textArea(workspace));
         onEdt(() -> workspace.close(url0));
         assertEquals("comparative check before closing", 2, text0.getLastReport().getFlags().size());
         assertEquals(newHashSet("doc0.xml"), newHashSet(closed));
@@ -61,7 +61,7 @@ public class SessionsTest {
         assertEquals(newHashSet(text1), newHashSet(sessions.getAllDocumentSessions()));
 
         click(workspace, "Check");
-        insertTwice(Steps.textArea(workspace));
+        insertTwice(HostFixture.textArea(workspace));
         onEdt(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
         assertEquals("comparative check on exit", 1, text1.getLastReport().getFlags().size());
         assertFalse(frame.isDisplayable());
@@ -71,7 +71,7 @@ public class SessionsTest {
     public void editInOnePageClearsMarkingsOfTheOther() throws Exception {
         StandalonePluginWorkspace workspace = start("<doc><p>one one</p><p>two two</p></doc>");
         WSEditor editor = editor(workspace);
-        JTextArea area = Steps.textArea(workspace);
+        JTextArea area = HostFixture.textArea(workspace);
         onEdt(() -> editor.changePage("Author"));
         WSAuthorEditorPage author = (WSAuthorEditorPage) editor.getCurrentPage();
         AuthorHighlighter authorMarks = author.getHighlighter();

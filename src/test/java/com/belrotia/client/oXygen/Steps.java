@@ -5,7 +5,6 @@ import static com.belrotia.client.oXygen.HostFixture.*;
 import com.belrotia.client.oXygen.extraction.OxygenDocumentSessionProvider;
 import com.belrotia.client.oXygen.extraction.text.HighlightPainterWithKey;
 
-import java.awt.Window;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -17,7 +16,6 @@ import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 import ro.sync.exml.workspace.api.PluginWorkspace;
-import ro.sync.exml.workspace.api.editor.page.text.WSTextEditorPage;
 
 /** Steps shared by the tests of J9-J11. */
 final class Steps {
@@ -28,14 +26,7 @@ final class Steps {
     /** Clicks Belrotia > item later and returns the modal dialog it opens. */
     static JDialog open(PluginWorkspace workspace, String item) throws Exception {
         SwingUtilities.invokeLater(item(menu(workspace, "Belrotia"), item)::doClick);
-        for (int i = 0; i < 200; i++, Thread.sleep(50)) {
-            for (Window window : otherWindows(workspace)) {
-                if (window instanceof JDialog) {
-                    return (JDialog) window;
-                }
-            }
-        }
-        throw new AssertionError("no dialog after " + item);
+        return waitFor(workspace, JDialog.class);
     }
 
     static void press(JDialog dialog, String text) throws Exception {
@@ -46,10 +37,6 @@ final class Steps {
         FutureTask<T> task = new FutureTask<>(callable);
         SwingUtilities.invokeAndWait(task);
         return task.get();
-    }
-
-    static JTextArea textArea(PluginWorkspace workspace) {
-        return (JTextArea) ((WSTextEditorPage) editor(workspace).getCurrentPage()).getTextComponent();
     }
 
     /** The number of Belrotia markings in a Text page. */

@@ -112,8 +112,7 @@ public class DocumentSessionImpl<D extends BlockDocument<?>> implements Document
 
     private CheckReport remember(TypedCheckInformation<D> information, List<Flag> flags, String wholeText,
             BelrotiaFactory factory, ClientSettings settings) {
-        lastReport = new CheckReport(getFilename(), flags, information.isCompleteCheck(),
-                information.getDocument().getText());
+        lastReport = new CheckReport(getFilename(), flags, information.isCompleteCheck());
         lastWholeText = wholeText;
         lastFactory = factory;
         lastSettings = settings;

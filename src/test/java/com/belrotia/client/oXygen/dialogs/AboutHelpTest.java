@@ -8,7 +8,6 @@ import com.belrotia.client.oXygen.HostFixture;
 import com.belrotia.javasdk.gui.GuiController;
 
 import java.awt.Toolkit;
-import java.awt.Window;
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
@@ -48,7 +47,7 @@ public class AboutHelpTest {
                 about.doClick();
             }
         });
-        final AboutDialogView dialog = waitFor(AboutDialogView.class);
+        final AboutDialogView dialog = HostFixture.waitFor(workspace, AboutDialogView.class);
         final List<String> texts = new ArrayList<String>();
         final List<JButton> buttons = new ArrayList<JButton>();
         HostFixture.onEdt(new Runnable() {
@@ -78,13 +77,13 @@ public class AboutHelpTest {
 
         HostFixture.doClick(buttons.get(1));
         assertFalse(dialog.isDisplayable());
-        assertFalse(HostFixture.otherWindows(workspace).contains(dialog));
+        assertFalse(dialog.isShowing());
     }
 
     @Test
     public void helpOpensTheHelpPageInAWindow() throws Exception {
         HostFixture.doClick(HostFixture.item(helpMenu(), "Help"));
-        JFrame window = waitFor(JFrame.class);
+        JFrame window = HostFixture.waitFor(workspace, JFrame.class);
         URL page = GuiController.class.getResource("commands/help/help.html");
         assertEquals(page.toExternalForm(), window.getTitle());
         assertEquals(page, HostFixture.find(window.getContentPane(), JEditorPane.class).get(0).getPage());
@@ -92,17 +91,5 @@ public class AboutHelpTest {
 
     private static JMenu helpMenu() {
         return (JMenu) HostFixture.item(HostFixture.menu(workspace, "Belrotia"), "Help");
-    }
-
-    private static <T extends Window> T waitFor(Class<T> type) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            for (Window window : HostFixture.otherWindows(workspace)) {
-                if (type.isInstance(window)) {
-                    return type.cast(window);
-                }
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " shown");
     }
 }

@@ -57,7 +57,7 @@ public class TextPageMarkingTest {
         workspace.addEditorChangeListener(new WSEditorChangeListener() {
             @Override
             public void editorOpened(URL location) {
-                area(workspace).addMouseListener(new MouseAdapter() {
+                HostFixture.textArea(workspace).addMouseListener(new MouseAdapter() {
                     @Override
                     public void mouseReleased(MouseEvent e) {
                         ownReleases[0]++;
@@ -68,7 +68,7 @@ public class TextPageMarkingTest {
         final File file = File.createTempFile("doc", ".xml");
         Files.write(file.toPath(), SAMPLE.getBytes(StandardCharsets.UTF_8));
         onEdt(() -> workspace.open(StandalonePluginWorkspace.toUrl(file)));
-        JTextArea area = area(workspace);
+        JTextArea area = HostFixture.textArea(workspace);
 
         click(workspace, "Check");
         assertEquals("0 [24:are are, 53:is is]", marks(area));
@@ -122,10 +122,6 @@ public class TextPageMarkingTest {
     private static String status(String text, int flags) {
         return Pattern.quote(text) + "<\\?acro_status Date=\\d\\d/\\d\\d/\\d\\d Time=\\d\\d:\\d\\d:\\d\\d flags=" + flags
                 + " user=ann \\?>";
-    }
-
-    private static JTextArea area(PluginWorkspace workspace) {
-        return (JTextArea) ((WSTextEditorPage) HostFixture.editor(workspace).getCurrentPage()).getTextComponent();
     }
 
     /** The caret, then each marking as offset:text, * for the current one. */
