@@ -23,6 +23,7 @@ class TextNodeHandler {
 
 	private final Map<String, String> entities;
 	private char[] uncorrectChars;
+	private boolean inCData;
 
 	public TextNodeHandler(String plainText, Map<String, String> documentEntities) {
 		this.plainText = plainText;
@@ -81,6 +82,11 @@ class TextNodeHandler {
 	 */
 	void processAndAddTextNode(String currentNodeText, int offset, SimpleXMLReaderContentHandler contentHandler) {
 		int localOffset = 0;
+		// CDATA text is handed over at the offset of "<![CDATA[". Inside it a '&' is a plain character.
+		inCData = plainText.startsWith("<![CDATA[", offset);
+		if (inCData) {
+			offset += "<![CDATA[".length();
+		}
 
 		Matcher matcher = whiteSpaces.matcher(currentNodeText);
 		Range whiteSpaceRange;
@@ -130,7 +136,7 @@ class TextNodeHandler {
 	private int countCrLfs(int sourceOffset, String whitespaces) {
 		int crLfs = 0;
 		for (int i = 0; i < whitespaces.length(); i++) {
-			if (whitespaces.charAt(i) == '\n' && plainText.charAt(sourceOffset + i + crLfs) == '\r') {
+			if (whitespaces.charAt(i) == '\n' && plainText.startsWith("\r\n", sourceOffset + i + crLfs)) {
 				crLfs++;
 			}
 		}
@@ -185,7 +191,7 @@ class TextNodeHandler {
 				break;
 			}
 
-			if (charAtIndex == charInOriginalText && charAtIndex != '&') {
+			if (charAtIndex == charInOriginalText && (charAtIndex != '&' || inCData)) {
 				sb.append(charAtIndex);
 				originalIndex++;
 				textIndex++;
@@ -199,7 +205,8 @@ class TextNodeHandler {
 				continue;
 			}
 
-			// Flushes the pending text, then reads the entity name up to ';'.
+			// Flushes the pending text, then reads the entity name up to ';'. A character reference
+			// (&#233; or &#xE9;) is decoded in place of a name.
 			if (charInOriginalText == '&') {
 				String textToAdd = sb.toString();
 				if (textToAdd.length() > 0) {
@@ -217,8 +224,9 @@ class TextNodeHandler {
 
 				originalIndex++;
 				String entity = entityBuilder.toString();
-				if (entities.containsKey(entity)) {
-					String entityReplacement = entities.get(entity);
+				String entityReplacement = !entity.startsWith("#") ? entities.get(entity) : new String(Character.toChars(
+						entity.startsWith("#x") ? Integer.parseInt(entity.substring(2), 16) : Integer.parseInt(entity.substring(1))));
+				if (entityReplacement != null) {
 
 					String entityInText = text.substring(textIndex, textIndex + entityReplacement.length());
 					// The node spans the whole reference. "&amp;" is 5 source characters for "&",

@@ -91,13 +91,21 @@ public class TextCheckTest {
 
     @Test
     public void textPartsKeepSourceOffsetsOverEntitiesWhitespaceRunsAndCrLf() {
+        assertEquals("x 3-5|<5-9| y9-11|\r\n11-13|z13-14| 14-16|w16-17| 17-22|v22-23|",
+                parts("<a>x &lt; y\r\nz  w \r\n\r\nv</a>"));
+        assertEquals("Caf3-6|é6-12| 12-13|é13-19|!19-20|", parts("<a>Caf&#233; &#xE9;!</a>"));
+        assertEquals("13-4|x & y y13-20| z23-25|", parts("<a>1<![CDATA[x & y y]]> z</a>"));
+        assertEquals("a3-4| 4-7|b are7-12|", parts("<a>a  \rb are</a>"));
+    }
+
+    private static String parts(String text) {
         StringBuilder parts = new StringBuilder();
-        for (Block<RangeInOxygenDocument> block : extractor(page("<a>x &lt; y\r\nz  w \r\n\r\nv</a>")).extract(GUI,
-                ExtractionScope.WHOLE, SETTINGS, new CheckCapabilities(false)).getDocument().getBlocks()) {
+        for (Block<RangeInOxygenDocument> block : extractor(page(text)).extract(GUI, ExtractionScope.WHOLE, SETTINGS,
+                new CheckCapabilities(false)).getDocument().getBlocks()) {
             RangeInOxygenDocument range = block.getPositionInDocument();
             parts.append(block.getText()).append(range.getBegin()).append('-').append(range.getEnd()).append('|');
         }
-        assertEquals("x 3-5|<5-9| y9-11|\r\n11-13|z13-14| 14-16|w16-17| 17-22|v22-23|", parts.toString());
+        return parts.toString();
     }
 
     @Test
