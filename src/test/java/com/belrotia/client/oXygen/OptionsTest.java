@@ -64,8 +64,8 @@ public class OptionsTest {
         assertEquals(asList("Document type: doc", "doc", "p"), view(workspace, "Filter"));
         onEdt(() -> find(((JFrame) workspace.getParentFrame()).getContentPane(), JTabbedPane.class).get(0)
                 .setSelectedIndex(0));
-        assertEquals(asList("Document type: art {PUBLIC_ID=-//B//DTD Art//EN, SYSTEM_ID=art.dtd}", "art", "para",
-                "title"), view(workspace, "Segmentation"));
+        assertEquals(asList("Document type: art {PUBLIC_ID=-//B//DTD Art//EN, SYSTEM_ID=art.dtd, SCHEMA_ID=art.dtd}",
+                "art", "para", "title"), view(workspace, "Segmentation"));
         onEdt(() -> editor(workspace).changePage("Author"));
         assertEquals(asList("art", "para", "title"), view(workspace, "Filter").subList(1, 4));
     }

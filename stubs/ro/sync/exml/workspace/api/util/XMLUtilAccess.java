@@ -7,6 +7,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -39,9 +40,18 @@ public class XMLUtilAccess {
         };
     }
 
-    private static byte[] read(String systemId) throws IOException {
+    /** Host side: the URL of a system id, a readable file, else a URL, else a file that may not exist. */
+    public static URL locate(String systemId) throws MalformedURLException {
         File file = new File(systemId);
-        URLConnection connection = (file.canRead() ? file.toURI().toURL() : new URL(systemId)).openConnection();
+        try {
+            return file.canRead() ? file.toURI().toURL() : new URL(systemId);
+        } catch (MalformedURLException e) {
+            return file.toURI().toURL();
+        }
+    }
+
+    private static byte[] read(String systemId) throws IOException {
+        URLConnection connection = locate(systemId).openConnection();
         connection.setConnectTimeout(TIMEOUT_MILLIS);
         connection.setReadTimeout(TIMEOUT_MILLIS);
         try (InputStream in = connection.getInputStream()) {

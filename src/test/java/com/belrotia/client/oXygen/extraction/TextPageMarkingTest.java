@@ -95,7 +95,7 @@ public class TextPageMarkingTest {
 
     @Test
     public void replacementEscapedAndEntityPartsReadOnly() {
-        WSTextEditorPage page = new WSTextEditorPage("<p>Tom &amp; Jerry; camp</p>");
+        WSTextEditorPage page = new WSTextEditorPage("<p>Tom &amp; Jerry; camp</p>", null);
         TextOffsetEditorView view = new TextOffsetEditorView(page);
         assertEquals("true true true false false false", readOnly(view, 7, 8) + " " + readOnly(view, 9, 11) + " "
                 + readOnly(view, 11, 12) + " "

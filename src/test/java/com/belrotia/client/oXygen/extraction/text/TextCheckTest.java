@@ -25,7 +25,10 @@ import com.belrotia.javasdk.gui.settings.extension.ExtensionSettings;
 import com.belrotia.javasdk.gui.settings.plugin.PluginSettings;
 import com.belrotia.javasdk.gui.threading.TaskManager;
 
+import java.io.File;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 import java.util.TreeSet;
@@ -70,6 +73,18 @@ public class TextCheckTest {
         HostFixture.onEdt(() -> area.select(46, 70));
         HostFixture.click(workspace, "Check");
         assertEquals("[53:is is]", marks(area));
+    }
+
+    @Test
+    public void checkMarksAfterEntitiesDeclaredInTheDtd() throws Exception {
+        File dtd = File.createTempFile("doc", ".dtd");
+        Files.write(dtd.toPath(), "<!ELEMENT p (#PCDATA)><!ENTITY co \"Acme Co\">".getBytes(StandardCharsets.UTF_8));
+        StandalonePluginWorkspace dtdWorkspace = HostFixture.start("<!DOCTYPE doc SYSTEM \"" + dtd.toURI()
+                + "\" [<!ENTITY w \"word\">]><doc><p>Say &w; word here.</p><p>&co; made made it.</p></doc>");
+        JTextArea area = HostFixture.textArea(dtdWorkspace);
+        HostFixture.click(dtdWorkspace, "Check");
+        assertEquals("[" + area.getText().indexOf("made made") + ":made made, " + area.getText().indexOf("&w;")
+                + ":&w; word]", marks(area));
     }
 
     @Test
@@ -142,7 +157,7 @@ public class TextCheckTest {
     }
 
     private static WSTextEditorPage page(String text, final URL... grammars) {
-        return new WSTextEditorPage(text) {
+        return new WSTextEditorPage(text, null) {
             @Override
             public WSTextXMLSchemaManager getXMLSchemaManager() {
                 if (failing) {

@@ -7,7 +7,7 @@ import java.util.List;
 import ro.sync.contentcompletion.xml.CIElement;
 import ro.sync.contentcompletion.xml.NameValue;
 
-/** Schema information of a text page. The stand-in host has no schema support, so its pages return none. */
+/** Schema information of a text page: what its DTD declares. */
 public interface WSTextXMLSchemaManager {
 
     List<CIElement> getGlobalElements();
