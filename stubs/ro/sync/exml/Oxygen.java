@@ -48,7 +48,6 @@ public final class Oxygen {
                 PluginDescriptor descriptor = new PluginDescriptor();
                 descriptor.setName(plugin.getAttribute("name"));
                 descriptor.setVersion(plugin.getAttribute("version"));
-                descriptor.setDescription(plugin.getAttribute("description"));
                 construct(plugin.getAttribute("class"), descriptor);
                 final WorkspaceAccessPluginExtension extension = (WorkspaceAccessPluginExtension) construct(
                         workspaceAccessClass(plugin), null);

@@ -7,6 +7,10 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
@@ -16,6 +20,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
+import com.google.common.base.Throwables;
 import com.google.common.collect.Lists;
 
 import ro.sync.exml.Oxygen;
@@ -78,7 +83,7 @@ public final class HostFixture {
 
     /** Clicks Belrotia > text and waits until the click has been handled. */
     public static void click(PluginWorkspace workspace, String text) throws Exception {
-        doClick(item(menu(workspace, "Belrotia"), text));
+        onEdt(() -> item(menu(workspace, "Belrotia"), text).doClick());
     }
 
     public static void doClick(final AbstractButton button) throws Exception {
@@ -90,13 +95,23 @@ public final class HostFixture {
         });
     }
 
+    /** Runs on the event thread, then lets the events that it posted run too. */
     public static void onEdt(Runnable runnable) throws Exception {
-        SwingUtilities.invokeAndWait(runnable);
-        SwingUtilities.invokeAndWait(new Runnable() {
-            @Override
-            public void run() {
-            }
-        });
+        call(Executors.callable(runnable));
+        call(() -> null);
+    }
+
+    /** Runs on the event thread and waits; what it throws there is thrown here. */
+    public static <T> T call(Callable<T> callable) throws Exception {
+        FutureTask<T> task = new FutureTask<>(callable);
+        SwingUtilities.invokeAndWait(task);
+        try {
+            return task.get();
+        } catch (ExecutionException e) {
+            Throwables.throwIfUnchecked(e.getCause());
+            Throwables.throwIfInstanceOf(e.getCause(), Exception.class);
+            throw e;
+        }
     }
 
     /** All components below a container, depth first. */
@@ -114,12 +129,18 @@ public final class HostFixture {
     }
 
     /** Waits for a visible window of the type other than the host's own, e.g. a dialog or the help page. */
-    public static <T extends Window> T waitFor(PluginWorkspace workspace, Class<T> type) throws InterruptedException {
+    public static <T extends Window> T waitFor(PluginWorkspace workspace, Class<T> type) throws Exception {
         for (int i = 0; i < 100; i++, Thread.sleep(100)) {
-            for (Window window : Window.getWindows()) {
-                if (window.isShowing() && window != workspace.getParentFrame() && type.isInstance(window)) {
-                    return type.cast(window);
+            T shown = call(() -> {
+                for (Window window : Window.getWindows()) {
+                    if (window.isShowing() && window != workspace.getParentFrame() && type.isInstance(window)) {
+                        return type.cast(window);
+                    }
                 }
+                return null;
+            });
+            if (shown != null) {
+                return shown;
             }
         }
         throw new AssertionError("no " + type.getSimpleName() + " shown");

@@ -46,9 +46,9 @@ public class OptionsTest {
         StandalonePluginWorkspace restarted = start(SAMPLE);
         JDialog again = Steps.open(restarted, "Options");
         JCheckBox p = box(again, "Filter", "p");
-        JTextField user = find(again, JTextField.class).get(0);
-        assertTrue(p.isSelected());
-        assertEquals("Ann", user.getText());
+        JTextField user = HostFixture.call(() -> find(again, JTextField.class).get(0));
+        assertTrue(HostFixture.call(p::isSelected));
+        assertEquals("Ann", HostFixture.call(user::getText));
         doClick(p);
         onEdt(() -> user.setText("Bob"));
         Steps.press(again, "Cancel");
@@ -88,9 +88,9 @@ public class OptionsTest {
     /** The document type and the tags that a tab shows; the dialog is then cancelled. */
     private static List<String> view(StandalonePluginWorkspace workspace, String tab) throws Exception {
         JDialog options = Steps.open(workspace, "Options");
-        List<String> view = Steps.call(() -> find(page(options, tab), JCheckBox.class).stream()
+        List<String> view = HostFixture.call(() -> find(page(options, tab), JCheckBox.class).stream()
                 .map(JCheckBox::getText).collect(Collectors.toList()));
-        view.add(0, Steps.call(() -> find(page(options, tab), JLabel.class).get(0).getText()));
+        view.add(0, HostFixture.call(() -> find(page(options, tab), JLabel.class).get(0).getText()));
         Steps.press(options, "Cancel");
         return view;
     }
@@ -101,7 +101,7 @@ public class OptionsTest {
     }
 
     private static JCheckBox box(JDialog options, String tab, String tag) throws Exception {
-        return Steps.call(() -> find(page(options, tab), JCheckBox.class).stream()
+        return HostFixture.call(() -> find(page(options, tab), JCheckBox.class).stream()
                 .filter(box -> tag.equals(box.getText())).findFirst().get());
     }
 

@@ -17,7 +17,7 @@ public class ReportTest {
         StandalonePluginWorkspace workspace = HostFixture.start(HostFixture.SAMPLE);
         HostFixture.click(workspace, "Check");
         JDialog report = Steps.open(workspace, "Report");
-        String text = Steps.call(() -> HostFixture.find(report, JTextArea.class).get(0).getText());
+        String text = HostFixture.call(() -> HostFixture.find(report, JTextArea.class).get(0).getText());
         Steps.press(report, "OK");
         assertEquals("File: doc0.xml\nChecked: the whole document\nIssues found: 2\n"
                 + "  \"are are\" -> are\n  \"is is\" -> is", text);

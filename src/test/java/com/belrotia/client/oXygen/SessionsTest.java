@@ -64,7 +64,7 @@ public class SessionsTest {
         insertTwice(HostFixture.textArea(workspace));
         onEdt(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
         assertEquals("comparative check on exit", 1, text1.getLastReport().getFlags().size());
-        assertFalse(frame.isDisplayable());
+        assertFalse(call(frame::isDisplayable));
     }
 
     @Test
@@ -77,9 +77,9 @@ public class SessionsTest {
         AuthorHighlighter authorMarks = author.getHighlighter();
         click(workspace, "Check");
         onEdt(() -> editor.changePage("Text"));
-        assertEquals(2, authorMarks.getHighlights().length);
+        assertEquals(2, (int) call(() -> authorMarks.getHighlights().length));
         onEdt(() -> area.append("\n"));
-        assertEquals(0, authorMarks.getHighlights().length);
+        assertEquals(0, (int) call(() -> authorMarks.getHighlights().length));
 
         click(workspace, "Check");
         onEdt(() -> editor.changePage("Author"));

@@ -29,7 +29,10 @@ public class StartTest {
     @Test
     public void startAddsMenuBeforeLastTwoAndToolbar() throws Exception {
         StandalonePluginWorkspace workspace = HostFixture.start(HostFixture.SAMPLE);
+        HostFixture.onEdt(() -> assertMenuAndToolbar(workspace));
+    }
 
+    private static void assertMenuAndToolbar(StandalonePluginWorkspace workspace) {
         JMenuBar menuBar = ((JFrame) workspace.getParentFrame()).getJMenuBar();
         JMenu belrotia = menu(workspace, "Belrotia");
         assertEquals(menuBar.getMenuCount() - 3, indexOf(menuBar, belrotia));

@@ -7,8 +7,6 @@ import com.belrotia.client.oXygen.extraction.text.HighlightPainterWithKey;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -25,18 +23,12 @@ final class Steps {
 
     /** Clicks Belrotia > item later and returns the modal dialog it opens. */
     static JDialog open(PluginWorkspace workspace, String item) throws Exception {
-        SwingUtilities.invokeLater(item(menu(workspace, "Belrotia"), item)::doClick);
+        SwingUtilities.invokeLater(() -> item(menu(workspace, "Belrotia"), item).doClick());
         return waitFor(workspace, JDialog.class);
     }
 
     static void press(JDialog dialog, String text) throws Exception {
-        doClick(find(dialog, JButton.class).stream().filter(b -> text.equals(b.getText())).findFirst().get());
-    }
-
-    static <T> T call(Callable<T> callable) throws Exception {
-        FutureTask<T> task = new FutureTask<>(callable);
-        SwingUtilities.invokeAndWait(task);
-        return task.get();
+        onEdt(() -> find(dialog, JButton.class).stream().filter(b -> text.equals(b.getText())).findFirst().get().doClick());
     }
 
     /** The number of Belrotia markings in a Text page. */

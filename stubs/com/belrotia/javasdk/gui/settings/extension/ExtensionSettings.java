@@ -14,10 +14,6 @@ public final class ExtensionSettings {
         this.values = ImmutableMap.copyOf(values);
     }
 
-    public String get(String key) {
-        return values.get(key);
-    }
-
     public Map<String, String> asMap() {
         return values;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the oXygen SDK: only what the plug-in calls.
+// Stand-in for the oXygen SDK: what the plug-in calls, and members marked "Host side:" that the stand-in host uses.
 package ro.sync.exml.workspace.api.standalone;
 
 import com.google.common.collect.ImmutableList;

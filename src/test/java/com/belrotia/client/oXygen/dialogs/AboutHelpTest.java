@@ -20,7 +20,6 @@ import javax.swing.JEditorPane;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -40,11 +39,10 @@ public class AboutHelpTest {
 
     @Test
     public void aboutShowsVersionsCopiesAndCloses() throws Exception {
-        final JMenuItem about = HostFixture.item(helpMenu(), "About");
         SwingUtilities.invokeLater(new Runnable() {
             @Override
             public void run() {
-                about.doClick();
+                HostFixture.item(helpMenu(), "About").doClick();
             }
         });
         final AboutDialogView dialog = HostFixture.waitFor(workspace, AboutDialogView.class);
@@ -76,17 +74,18 @@ public class AboutHelpTest {
                 + GuiController.SDK_VERSION + "\nsdk build    : " + GuiController.SDK_BUILD + "\njava version : "));
 
         HostFixture.doClick(buttons.get(1));
-        assertFalse(dialog.isDisplayable());
-        assertFalse(dialog.isShowing());
+        assertFalse(HostFixture.call(dialog::isDisplayable));
+        assertFalse(HostFixture.call(dialog::isShowing));
     }
 
     @Test
     public void helpOpensTheHelpPageInAWindow() throws Exception {
-        HostFixture.doClick(HostFixture.item(helpMenu(), "Help"));
+        HostFixture.onEdt(() -> HostFixture.item(helpMenu(), "Help").doClick());
         JFrame window = HostFixture.waitFor(workspace, JFrame.class);
         URL page = GuiController.class.getResource("commands/help/help.html");
-        assertEquals(page.toExternalForm(), window.getTitle());
-        assertEquals(page, HostFixture.find(window.getContentPane(), JEditorPane.class).get(0).getPage());
+        assertEquals(page.toExternalForm(), HostFixture.call(window::getTitle));
+        assertEquals(page, HostFixture.call(() -> HostFixture.find(window.getContentPane(), JEditorPane.class).get(0)
+                .getPage()));
     }
 
     private static JMenu helpMenu() {

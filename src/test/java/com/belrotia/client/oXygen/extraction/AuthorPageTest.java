@@ -1,5 +1,6 @@
 package com.belrotia.client.oXygen.extraction;
 
+import static com.belrotia.client.oXygen.HostFixture.call;
 import static com.belrotia.client.oXygen.HostFixture.click;
 import static com.belrotia.client.oXygen.HostFixture.onEdt;
 import static com.belrotia.client.oXygen.extraction.TextPageMarkingTest.rightClick;
@@ -52,17 +53,25 @@ public class AuthorPageTest {
         assertEquals("[38-42:is is]", marks(page));
 
         onEdt(() -> area.select(0, 0));
-        assertEquals("Copy", first(rightClick(area, area.modelToView(4))).getText());
+        JMenuItem copy = first(rightClick(area, call(() -> area.modelToView(4))));
+        assertEquals("Copy", call(copy::getText));
         onEdt(() -> MenuSelectionManager.defaultManager().clearSelectedPath());
-        JMenuItem is = first(rightClick(area, area.modelToView(40)));
-        assertEquals("is", is.getText());
+        JMenuItem is = first(rightClick(area, call(() -> area.modelToView(40))));
+        assertEquals("is", call(is::getText));
         HostFixture.doClick(is);
         assertEquals("[]", marks(page));
-        assertEquals("It  is   fine.", text(page, 34, 14));
+        assertEquals("It  is   fine.", call(() -> text(page, 34, 14)));
     }
 
     @Test
     public void checkRangeScopes() throws Exception {
+        call(() -> {
+            assertRangeScopes();
+            return null;
+        });
+    }
+
+    private static void assertRangeScopes() throws Exception {
         WSAuthorEditorPage page = page();
         assertEquals("0-64 NONE", range(page, ExtractionScope.SELECTION));
         area(page).select(46, 49);
@@ -76,6 +85,13 @@ public class AuthorPageTest {
 
     @Test
     public void highlighterRecoloursAndRemovesOnlyItsOwnMatch() throws Exception {
+        call(() -> {
+            recolourAndRemove();
+            return null;
+        });
+    }
+
+    private static void recolourAndRemove() throws Exception {
         AuthorHighlighter oxygen = page().getHighlighter();
         AuthorDocumentHighlighter highlighter = new AuthorDocumentHighlighter(oxygen, AuthorPainterFactory.INSTANCE);
         Key are = new Key();
@@ -111,6 +127,10 @@ public class AuthorPageTest {
     }
 
     private static String marks(WSAuthorEditorPage page) throws Exception {
+        return call(() -> marksOnEdt(page));
+    }
+
+    private static String marksOnEdt(WSAuthorEditorPage page) throws Exception {
         List<String> marks = new ArrayList<String>();
         for (Highlight mark : page.getHighlighter().getHighlights()) {
             marks.add(mark.getStartOffset() + "-" + mark.getEndOffset() + ":"

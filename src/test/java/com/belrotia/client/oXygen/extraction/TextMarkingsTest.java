@@ -3,6 +3,7 @@ package com.belrotia.client.oXygen.extraction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import com.belrotia.client.oXygen.HostFixture;
 import com.belrotia.client.oXygen.extraction.text.HighlightPainterWithKey;
 import com.belrotia.client.oXygen.extraction.text.TextDocumentHighlighter;
 import com.belrotia.client.oXygen.extraction.text.TextHighlightPainterFactory;
@@ -25,16 +26,24 @@ import org.junit.Test;
 /** J6, J7, J12: marking list, index and store on the Text page's Swing highlights. */
 public class TextMarkingsTest {
 
-    private final JTextArea area = new JTextArea("are are friends");
-    private final TextDocumentHighlighter highlighter = new TextDocumentHighlighter(area,
-            TextHighlightPainterFactory.INSTANCE);
-    private final OxygenDocumentOffsetMarkingList list = new OxygenDocumentOffsetMarkingList(highlighter,
-            MarkingIndexFactory.INSTANCE);
+    private JTextArea area;
+    private TextDocumentHighlighter highlighter;
+    private OxygenDocumentOffsetMarkingList list;
     private final Key a = new Key();
     private final Key b = new Key();
 
     @Before
     public void mark() throws Exception {
+        HostFixture.call(() -> {
+            markOnEdt();
+            return null;
+        });
+    }
+
+    private void markOnEdt() throws Exception {
+        area = new JTextArea("are are friends");
+        highlighter = new TextDocumentHighlighter(area, TextHighlightPainterFactory.INSTANCE);
+        list = new OxygenDocumentOffsetMarkingList(highlighter, MarkingIndexFactory.INSTANCE);
         MarkingColor red = new MarkingColor(255, 0, 0);
         list.add(a, new AbsoluteRangeImpl(0, 3), red, MarkingType.Normal);
         list.add(a, new AbsoluteRangeImpl(4, 7), red, MarkingType.Normal);
@@ -43,7 +52,11 @@ public class TextMarkingsTest {
     }
 
     @Test
-    public void indexFindsKeyByOffsetWithExclusiveEndAndRangesByKey() {
+    public void indexFindsKeyByOffsetWithExclusiveEndAndRangesByKey() throws Exception {
+        HostFixture.onEdt(this::findByOffsetAndKey);
+    }
+
+    private void findByOffsetAndKey() {
         OffsetMarkingIndex index = list.getIndex();
         assertSame(a, index.getKeyByOffset(0));
         assertSame(Key.NULL, index.getKeyByOffset(3));
@@ -59,7 +72,11 @@ public class TextMarkingsTest {
     }
 
     @Test
-    public void storeHidesAndRestoresListRecoloursAndRemoves() {
+    public void storeHidesAndRestoresListRecoloursAndRemoves() throws Exception {
+        HostFixture.onEdt(this::hideRestoreRecolourRemove);
+    }
+
+    private void hideRestoreRecolourRemove() {
         OxygenDocumentMarkingStore store = new OxygenDocumentMarkingStore(highlighter);
         store.hideAndStoreMarkings();
         assertEquals("[10-12]", marks());

@@ -1,6 +1,7 @@
 package com.belrotia.client.oXygen.extraction;
 
 import static com.belrotia.client.oXygen.HostFixture.SAMPLE;
+import static com.belrotia.client.oXygen.HostFixture.call;
 import static com.belrotia.client.oXygen.HostFixture.click;
 import static com.belrotia.client.oXygen.HostFixture.onEdt;
 import static com.belrotia.client.oXygen.extraction.OxygenOffsetEditorViewHelper.createStatusPI;
@@ -18,6 +19,7 @@ import com.belrotia.javasdk.gui.checking.status.CheckingStatusKey.Keys;
 import com.belrotia.javasdk.gui.swing.util.Colors;
 
 import java.awt.Component;
+import java.awt.KeyboardFocusManager;
 import java.awt.Rectangle;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -72,7 +74,7 @@ public class TextPageMarkingTest {
 
         click(workspace, "Check");
         assertEquals("0 [24:are are, 53:is is]", marks(area));
-        assertTrue(area.getText().matches(status(SAMPLE, 2)));
+        assertTrue(call(area::getText).matches(status(SAMPLE, 2)));
         click(workspace, "Next");
         assertEquals("24 [24:are are*, 53:is is]", marks(area));
         click(workspace, "Next");
@@ -80,21 +82,25 @@ public class TextPageMarkingTest {
         click(workspace, "Previous");
         assertEquals("24 [24:are are*, 53:is is]", marks(area));
 
-        JPopupMenu popup = rightClick(area, area.modelToView(26));
-        assertEquals("are", ((JMenuItem) popup.getComponent(0)).getText());
-        HostFixture.doClick((JMenuItem) popup.getComponent(0));
+        JMenuItem are = (JMenuItem) rightClick(area, call(() -> area.modelToView(26))).getComponent(0);
+        assertEquals("are", call(are::getText));
+        HostFixture.doClick(are);
         onEdt(() -> MenuSelectionManager.defaultManager().clearSelectedPath());
         assertEquals("27 [49:is is]", marks(area));
         assertEquals(0, ownReleases[0]);
-        assertNull(rightClick(area, area.modelToView(20)));
+        assertNull(rightClick(area, call(() -> area.modelToView(20))));
         assertEquals(1, ownReleases[0]);
 
         click(workspace, "Check");
-        assertTrue(area.getText(), area.getText().matches(status(SAMPLE.replace("are are", "are"), 1)));
+        assertTrue(call(area::getText).matches(status(SAMPLE.replace("are are", "are"), 1)));
     }
 
     @Test
-    public void replacementEscapedAndEntityPartsReadOnly() {
+    public void replacementEscapedAndEntityPartsReadOnly() throws Exception {
+        onEdt(TextPageMarkingTest::replaceInPage);
+    }
+
+    private static void replaceInPage() {
         WSTextEditorPage page = new WSTextEditorPage("<p>Tom &amp; Jerry; camp</p>", null);
         TextOffsetEditorView view = new TextOffsetEditorView(page);
         assertEquals("true true true false false false", readOnly(view, 7, 8) + " " + readOnly(view, 9, 11) + " "
@@ -125,7 +131,11 @@ public class TextPageMarkingTest {
     }
 
     /** The caret, then each marking as offset:text, * for the current one. */
-    private static String marks(JTextArea area) {
+    private static String marks(JTextArea area) throws Exception {
+        return call(() -> marksOnEdt(area));
+    }
+
+    private static String marksOnEdt(JTextArea area) {
         Set<String> marks = new TreeSet<String>();
         for (Highlight mark : area.getHighlighter().getHighlights()) {
             if (mark.getPainter() instanceof HighlightPainterWithKey) {
@@ -138,15 +148,22 @@ public class TextPageMarkingTest {
         return area.getCaretPosition() + " " + marks;
     }
 
-    /** Presses (popup trigger, as on Linux) and releases the right button; returns the menu shown, or null. */
+    /**
+     * Waits for the focus, which a popup needs and which arrives late under Xvfb, then presses (popup trigger, as
+     * on Linux) and releases the right button; returns the menu shown, or null.
+     */
     static JPopupMenu rightClick(final Component area, final Rectangle at) throws Exception {
+        KeyboardFocusManager focus = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+        for (int i = 0; i < 100 && call(() -> focus.getFocusOwner() == null && focus.getActiveWindow() == null); i++) {
+            Thread.sleep(100);
+        }
         onEdt(() -> {
             for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED}) {
                 area.dispatchEvent(new MouseEvent(area, id, 0L, MouseEvent.BUTTON3_DOWN_MASK, at.x + 1,
                         at.y + at.height / 2, 1, id == MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON3));
             }
         });
-        MenuElement[] path = MenuSelectionManager.defaultManager().getSelectedPath();
+        MenuElement[] path = call(MenuSelectionManager.defaultManager()::getSelectedPath);
         return path.length == 0 ? null : (JPopupMenu) path[0];
     }
 }

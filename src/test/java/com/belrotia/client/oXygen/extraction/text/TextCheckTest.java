@@ -83,19 +83,19 @@ public class TextCheckTest {
                 + "\" [<!ENTITY w \"word\">]><doc><p>Say &w; word here.</p><p>&co; made made it.</p></doc>");
         JTextArea area = HostFixture.textArea(dtdWorkspace);
         HostFixture.click(dtdWorkspace, "Check");
-        assertEquals("[" + area.getText().indexOf("made made") + ":made made, " + area.getText().indexOf("&w;")
-                + ":&w; word]", marks(area));
+        String text = HostFixture.call(area::getText);
+        assertEquals("[" + text.indexOf("made made") + ":made made, " + text.indexOf("&w;") + ":&w; word]", marks(area));
     }
 
     @Test
-    public void failedExtractionRestoresHiddenMarkings() {
-        WSTextEditorPage page = page(SAMPLE);
-        DocumentSession session = OxygenDocumentSessionFactory.INSTANCE.createTextDocumentSession(page,
-                HostFixture.editor(workspace), workspace, provider, GUI);
-        session.check(GUI, GUI.createClient(null, null), SETTINGS);
+    public void failedExtractionRestoresHiddenMarkings() throws Exception {
+        WSTextEditorPage page = HostFixture.call(() -> page(SAMPLE));
+        DocumentSession session = HostFixture.call(() -> OxygenDocumentSessionFactory.INSTANCE
+                .createTextDocumentSession(page, HostFixture.editor(workspace), workspace, provider, GUI));
+        HostFixture.onEdt(() -> session.check(GUI, GUI.createClient(null, null), SETTINGS));
         failing = true;
         try {
-            session.check(GUI, GUI.createClient(null, null), SETTINGS);
+            HostFixture.onEdt(() -> session.check(GUI, GUI.createClient(null, null), SETTINGS));
             fail();
         } catch (IllegalStateException expected) {
             assertEquals("[24:are are, 53:is is]", marks((JTextArea) page.getTextComponent()));
@@ -105,7 +105,7 @@ public class TextCheckTest {
     }
 
     @Test
-    public void textPartsKeepSourceOffsetsOverEntitiesWhitespaceRunsAndCrLf() {
+    public void textPartsKeepSourceOffsetsOverEntitiesWhitespaceRunsAndCrLf() throws Exception {
         assertEquals("x 3-5|<5-9| y9-11|\r\n11-13|z13-14| 14-16|w16-17| 17-22|v22-23|",
                 parts("<a>x &lt; y\r\nz  w \r\n\r\nv</a>"));
         assertEquals("Caf3-6|é6-12| 12-13|é13-19|!19-20|", parts("<a>Caf&#233; &#xE9;!</a>"));
@@ -113,14 +113,16 @@ public class TextCheckTest {
         assertEquals("a3-4| 4-7|b are7-12|", parts("<a>a  \rb are</a>"));
     }
 
-    private static String parts(String text) {
-        StringBuilder parts = new StringBuilder();
-        for (Block<RangeInOxygenDocument> block : extractor(page(text)).extract(GUI, ExtractionScope.WHOLE, SETTINGS,
-                new CheckCapabilities(false)).getDocument().getBlocks()) {
-            RangeInOxygenDocument range = block.getPositionInDocument();
-            parts.append(block.getText()).append(range.getBegin()).append('-').append(range.getEnd()).append('|');
-        }
-        return parts.toString();
+    private static String parts(String text) throws Exception {
+        return HostFixture.call(() -> {
+            StringBuilder parts = new StringBuilder();
+            for (Block<RangeInOxygenDocument> block : extractor(page(text)).extract(GUI, ExtractionScope.WHOLE,
+                    SETTINGS, new CheckCapabilities(false)).getDocument().getBlocks()) {
+                RangeInOxygenDocument range = block.getPositionInDocument();
+                parts.append(block.getText()).append(range.getBegin()).append('-').append(range.getEnd()).append('|');
+            }
+            return parts.toString();
+        });
     }
 
     @Test
@@ -134,26 +136,34 @@ public class TextCheckTest {
     }
 
     @Test
-    public void checkRangeScopesOfTextPage() {
+    public void checkRangeScopesOfTextPage() throws Exception {
+        HostFixture.onEdt(TextCheckTest::assertRangeScopes);
+    }
+
+    private static void assertRangeScopes() {
         WSTextEditorPage page = page(SAMPLE);
         JTextArea area = (JTextArea) page.getTextComponent();
         assertEquals("NONE 0-92", range(page, ExtractionScope.SELECTION));
         area.select(46, 70);
         assertEquals("PART 46-70", range(page, ExtractionScope.SELECTION));
+        area.select(0, 10);
+        assertEquals("PART 0-10", range(page, ExtractionScope.SELECTION));
         assertEquals("NONE 0-92", range(page, ExtractionScope.WHOLE));
         area.selectAll();
         assertEquals("WHOLE 0-92", range(page, ExtractionScope.SELECTION));
     }
 
-    private static String marks(JTextArea area) {
-        TreeSet<String> marks = new TreeSet<String>();
-        for (Highlight highlight : area.getHighlighter().getHighlights()) {
-            if (highlight.getPainter() instanceof HighlightPainterWithKey) {
-                marks.add(highlight.getStartOffset() + ":" + area.getText().substring(highlight.getStartOffset(),
-                        highlight.getEndOffset()));
+    private static String marks(JTextArea area) throws Exception {
+        return HostFixture.call(() -> {
+            TreeSet<String> marks = new TreeSet<String>();
+            for (Highlight highlight : area.getHighlighter().getHighlights()) {
+                if (highlight.getPainter() instanceof HighlightPainterWithKey) {
+                    marks.add(highlight.getStartOffset() + ":" + area.getText().substring(highlight.getStartOffset(),
+                            highlight.getEndOffset()));
+                }
             }
-        }
-        return marks.toString();
+            return marks.toString();
+        });
     }
 
     private static WSTextEditorPage page(String text, final URL... grammars) {
@@ -185,8 +195,8 @@ public class TextCheckTest {
                 workspace, GUI);
     }
 
-    private static String type(String text, URL... grammars) {
-        return extractor(page(text, grammars)).getDocumentType().toString();
+    private static String type(String text, URL... grammars) throws Exception {
+        return HostFixture.call(() -> extractor(page(text, grammars)).getDocumentType().toString());
     }
 
     private static String range(WSTextEditorPage page, ExtractionScope scope) {
