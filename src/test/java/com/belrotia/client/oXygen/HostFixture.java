@@ -9,7 +9,6 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 
 import javax.swing.AbstractButton;
@@ -86,18 +85,21 @@ public final class HostFixture {
         onEdt(() -> item(menu(workspace, "Belrotia"), text).doClick());
     }
 
-    public static void doClick(final AbstractButton button) throws Exception {
-        onEdt(new Runnable() {
-            @Override
-            public void run() {
-                button.doClick();
-            }
-        });
+    public static void doClick(AbstractButton button) throws Exception {
+        onEdt(button::doClick);
+    }
+
+    /** A step of a test that runs on the event thread. */
+    public interface Step {
+        void run() throws Exception;
     }
 
     /** Runs on the event thread, then lets the events that it posted run too. */
-    public static void onEdt(Runnable runnable) throws Exception {
-        call(Executors.callable(runnable));
+    public static void onEdt(Step step) throws Exception {
+        call(() -> {
+            step.run();
+            return null;
+        });
         call(() -> null);
     }
 

@@ -48,17 +48,14 @@ public class AboutHelpTest {
         final AboutDialogView dialog = HostFixture.waitFor(workspace, AboutDialogView.class);
         final List<String> texts = new ArrayList<String>();
         final List<JButton> buttons = new ArrayList<JButton>();
-        HostFixture.onEdt(new Runnable() {
-            @Override
-            public void run() {
-                texts.add(dialog.getTitle());
-                for (JLabel label : HostFixture.find(dialog.getContentPane(), JLabel.class)) {
-                    texts.add(label.getText());
-                }
-                buttons.addAll(HostFixture.find(dialog.getContentPane(), JButton.class));
-                for (JButton button : buttons) {
-                    texts.add(button.getText());
-                }
+        HostFixture.onEdt(() -> {
+            texts.add(dialog.getTitle());
+            for (JLabel label : HostFixture.find(dialog.getContentPane(), JLabel.class)) {
+                texts.add(label.getText());
+            }
+            buttons.addAll(HostFixture.find(dialog.getContentPane(), JButton.class));
+            for (JButton button : buttons) {
+                texts.add(button.getText());
             }
         });
         assertEquals("[About Belrotia, , Belrotia oXygen Plug-in, Version:, 1.0, Build:, 1, SDK version:, "

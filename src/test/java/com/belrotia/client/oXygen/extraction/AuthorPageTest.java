@@ -65,10 +65,7 @@ public class AuthorPageTest {
 
     @Test
     public void checkRangeScopes() throws Exception {
-        call(() -> {
-            assertRangeScopes();
-            return null;
-        });
+        onEdt(AuthorPageTest::assertRangeScopes);
     }
 
     private static void assertRangeScopes() throws Exception {
@@ -85,10 +82,7 @@ public class AuthorPageTest {
 
     @Test
     public void highlighterRecoloursAndRemovesOnlyItsOwnMatch() throws Exception {
-        call(() -> {
-            recolourAndRemove();
-            return null;
-        });
+        onEdt(AuthorPageTest::recolourAndRemove);
     }
 
     private static void recolourAndRemove() throws Exception {

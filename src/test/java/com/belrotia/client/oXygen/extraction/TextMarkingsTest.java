@@ -34,10 +34,7 @@ public class TextMarkingsTest {
 
     @Before
     public void mark() throws Exception {
-        HostFixture.call(() -> {
-            markOnEdt();
-            return null;
-        });
+        HostFixture.onEdt(this::markOnEdt);
     }
 
     private void markOnEdt() throws Exception {
