@@ -58,7 +58,7 @@ public class WSEditor {
     /** Host side: an editor of the text read from the location, on its Text page. */
     public WSEditor(URL editorLocation, String text, EntityResolver entityResolver) {
         this.editorLocation = editorLocation;
-        this.textPage = new WSTextEditorPage(text, entityResolver);
+        this.textPage = new WSTextEditorPage(editorLocation, text, entityResolver);
         AuthorDocumentController controller = new AuthorDocumentController(entityResolver);
         this.authorPage = new WSAuthorEditorPage(controller);
         textPage.getDocument().addDocumentListener(new DocumentListener() {

@@ -56,7 +56,10 @@ public class StandalonePluginWorkspace implements PluginWorkspace {
     private final List<String> toolbarIds;
     private final WSOptionsStorage optionsStorage = new WSOptionsStorage(new File(System.getProperty(
             OPTIONS_FILE_PROPERTY, new File(System.getProperty("user.home"), ".belrotia-oxygen-standin.properties").getPath())));
-    private final XMLUtilAccess xmlUtilAccess = new XMLUtilAccess();
+    private final XMLUtilAccess xmlUtilAccess = new XMLUtilAccess(() -> {
+        WSEditor editor = getCurrentEditorAccess(MAIN_EDITING_AREA);
+        return editor == null ? null : editor.getEditorLocation();
+    });
     private final List<MenuBarCustomizer> menuBarCustomizers = Lists.newArrayList();
     private final List<ToolbarComponentsCustomizer> toolbarCustomizers = Lists.newArrayList();
     private final List<WSEditorChangeListener> editorChangeListeners = Lists.newArrayList();
@@ -176,7 +179,7 @@ public class StandalonePluginWorkspace implements PluginWorkspace {
             System.err.println("Cannot open " + url + ": " + e);
             return false;
         }
-        editor = new WSEditor(url, text, xmlUtilAccess.getEntityResolver());
+        editor = new WSEditor(url, text, xmlUtilAccess.getEntityResolver(url));
         editors.put(url.toExternalForm(), editor);
         addingEditor = true;
         tabs.addTab(new File(url.getPath()).getName(), null, editor.getComponent(), url.toExternalForm());

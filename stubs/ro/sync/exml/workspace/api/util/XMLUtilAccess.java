@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.function.Supplier;
 
 import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
@@ -19,18 +20,30 @@ public class XMLUtilAccess {
 
     private static final int TIMEOUT_MILLIS = 3000;
 
-    /**
-     * Resolves a system id that names a readable file or a URL to its bytes; any other entity counts as
-     * empty, so that a document with an unknown DTD still parses.
-     */
+    private final Supplier<URL> documentLocation;
+
+    /** Host side: the supplier gives the location of the document being edited, null when there is none. */
+    public XMLUtilAccess(Supplier<URL> documentLocation) {
+        this.documentLocation = documentLocation;
+    }
+
+    /** The resolver of {@link #getEntityResolver(URL)} for the document being edited. */
     public EntityResolver getEntityResolver() {
+        return getEntityResolver(documentLocation.get());
+    }
+
+    /**
+     * Host side: resolves a system id, relative ones against the document's location, to the bytes of the file
+     * or URL it names; any other entity counts as empty, so that a document with an unknown DTD still parses.
+     */
+    public EntityResolver getEntityResolver(final URL document) {
         return new EntityResolver() {
             @Override
             public InputSource resolveEntity(String publicId, String systemId) {
                 byte[] bytes = new byte[0];
                 if (systemId != null) {
                     try {
-                        bytes = read(systemId);
+                        bytes = read(document, systemId);
                     } catch (IOException e) {
                         // unknown entity: empty
                     }
@@ -40,9 +53,15 @@ public class XMLUtilAccess {
         };
     }
 
-    /** Host side: the URL of a system id, a readable file, else a URL, else a file that may not exist. */
-    public static URL locate(String systemId) throws MalformedURLException {
+    /**
+     * Host side: the URL of a system id. Beside a document, a relative one is read from the document's folder;
+     * else it names a readable file, else a URL, else a file that may not exist.
+     */
+    public static URL locate(URL document, String systemId) throws MalformedURLException {
         File file = new File(systemId);
+        if (document != null && !file.isAbsolute()) {
+            return new URL(document, systemId);
+        }
         try {
             return file.canRead() ? file.toURI().toURL() : new URL(systemId);
         } catch (MalformedURLException e) {
@@ -50,8 +69,8 @@ public class XMLUtilAccess {
         }
     }
 
-    private static byte[] read(String systemId) throws IOException {
-        URLConnection connection = locate(systemId).openConnection();
+    private static byte[] read(URL document, String systemId) throws IOException {
+        URLConnection connection = locate(document, systemId).openConnection();
         connection.setConnectTimeout(TIMEOUT_MILLIS);
         connection.setReadTimeout(TIMEOUT_MILLIS);
         try (InputStream in = connection.getInputStream()) {

@@ -101,7 +101,7 @@ public class TextPageMarkingTest {
     }
 
     private static void replaceInPage() {
-        WSTextEditorPage page = new WSTextEditorPage("<p>Tom &amp; Jerry; camp</p>", null);
+        WSTextEditorPage page = new WSTextEditorPage(null, "<p>Tom &amp; Jerry; camp</p>", null);
         TextOffsetEditorView view = new TextOffsetEditorView(page);
         assertEquals("true true true false false false", readOnly(view, 7, 8) + " " + readOnly(view, 9, 11) + " "
                 + readOnly(view, 11, 12) + " "

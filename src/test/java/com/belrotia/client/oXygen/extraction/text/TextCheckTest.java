@@ -77,14 +77,15 @@ public class TextCheckTest {
 
     @Test
     public void checkMarksAfterEntitiesDeclaredInTheDtd() throws Exception {
-        File dtd = File.createTempFile("doc", ".dtd");
-        Files.write(dtd.toPath(), "<!ELEMENT p (#PCDATA)><!ENTITY co \"Acme Co\">".getBytes(StandardCharsets.UTF_8));
-        StandalonePluginWorkspace dtdWorkspace = HostFixture.start("<!DOCTYPE doc SYSTEM \"" + dtd.toURI()
-                + "\" [<!ENTITY w \"word\">]><doc><p>Say &w; word here.</p><p>&co; made made it.</p></doc>");
+        StandalonePluginWorkspace dtdWorkspace = HostFixture.start("<!DOCTYPE doc SYSTEM \"doc.dtd\" "
+                + "[<!ENTITY w \"word\">]><doc><p>Say &w; word here.</p><p>&co; made made it.</p></doc>");
+        File document = new File(HostFixture.editor(dtdWorkspace).getEditorLocation().toURI());
+        Files.write(new File(document.getParentFile(), "doc.dtd").toPath(),
+                "<!ELEMENT p (#PCDATA)><!ENTITY co \"Acme Co\">".getBytes(StandardCharsets.UTF_8));
         JTextArea area = HostFixture.textArea(dtdWorkspace);
         HostFixture.click(dtdWorkspace, "Check");
         String text = HostFixture.call(area::getText);
-        assertEquals("[" + text.indexOf("made made") + ":made made, " + text.indexOf("&w;") + ":&w; word]", marks(area));
+        assertEquals("[" + text.indexOf("&w;") + ":&w; word, " + text.indexOf("made made") + ":made made]", marks(area));
     }
 
     @Test
@@ -167,7 +168,7 @@ public class TextCheckTest {
     }
 
     private static WSTextEditorPage page(String text, final URL... grammars) {
-        return new WSTextEditorPage(text, null) {
+        return new WSTextEditorPage(null, text, null) {
             @Override
             public WSTextXMLSchemaManager getXMLSchemaManager() {
                 if (failing) {

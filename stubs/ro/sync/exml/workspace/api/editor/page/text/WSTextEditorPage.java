@@ -32,11 +32,13 @@ import ro.sync.exml.workspace.api.util.XMLUtilAccess;
 /** The Text page: the file's text, as it is (CR LF kept), in an editable text area. */
 public class WSTextEditorPage extends WSEditorPage {
 
+    private final URL location;
     private final EntityResolver entityResolver;
 
-    /** Host side: a page over the text; the resolver reads the external DTD of its DOCTYPE. */
-    public WSTextEditorPage(String text, EntityResolver entityResolver) {
+    /** Host side: a page over the text of the location; the resolver reads the external DTD of its DOCTYPE. */
+    public WSTextEditorPage(URL location, String text, EntityResolver entityResolver) {
         super(new JTextArea(text));
+        this.location = location;
         this.entityResolver = entityResolver;
         getArea().setFont(new Font(Font.MONOSPACED, Font.PLAIN, 13));
         getArea().setCaretPosition(0);
@@ -68,7 +70,7 @@ public class WSTextEditorPage extends WSEditorPage {
                 hasDoctype[0] = true;
                 try {
                     if (systemId != null) {
-                        grammars.add(XMLUtilAccess.locate(systemId));
+                        grammars.add(XMLUtilAccess.locate(location, systemId));
                     }
                 } catch (MalformedURLException e) {
                     throw new SAXException(e);
@@ -107,7 +109,9 @@ public class WSTextEditorPage extends WSEditorPage {
             reader.setProperty("http://xml.org/sax/properties/lexical-handler", handler);
             reader.setEntityResolver(entityResolver);
             reader.setContentHandler(handler);
-            reader.parse(new InputSource(new StringReader(getDocument().getText(0, getDocument().getLength()))));
+            InputSource source = new InputSource(new StringReader(getDocument().getText(0, getDocument().getLength())));
+            source.setSystemId(location == null ? null : location.toExternalForm());
+            reader.parse(source);
         } catch (SAXException | IOException | ParserConfigurationException | BadLocationException e) {
             // parsing stops at the root element, or where the prolog cannot be read
         }
