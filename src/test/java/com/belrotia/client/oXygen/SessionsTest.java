@@ -46,8 +46,10 @@ public class SessionsTest {
         assertSame(text0, Iterables.getLast(active));
         click(workspace, "Check");
         onEdt(() -> editor(workspace).changePage("Author"));
+        assertSame(sessions.getAuthorSession(url0), Iterables.getLast(active));
         click(workspace, "Check");
         onEdt(() -> editor(workspace).changePage("Text"));
+        assertSame(text0, Iterables.getLast(active));
         assertSame(text0, sessions.provideDocumentSession());
         assertEquals(1, text0.getLastReport().getFlags().size());
         assertEquals(1, sessions.getAuthorSession(url0).getLastReport().getFlags().size());

@@ -43,22 +43,29 @@ public class OxygenDocumentSessionProvider implements DocumentSessionProvider {
     private final PluginWorkspace pluginWorkspace;
 
     /**
-     * Added to the editor of each new session. When the user switches that editor's page, it
-     * reports the session it was created for to the active-session listener.
+     * Added to the editor of each new session. When the user switches that editor's page away from
+     * the page of the session it was created for, it reports the session of the page now shown,
+     * created if need be, to the active-session listener.
      */
     final private class WSEditorPageChangedListenerExtension extends WSEditorPageChangedListener {
         final private DocumentSession newDocumentController;
+        final private WSEditor wsEditor;
 
-        private WSEditorPageChangedListenerExtension(DocumentSession newDocumentController) {
+        private WSEditorPageChangedListenerExtension(DocumentSession newDocumentController, WSEditor wsEditor) {
             this.newDocumentController = newDocumentController;
+            this.wsEditor = wsEditor;
         }
 
         @Override
         public void editorPageChanged() {
             // Stays null until addActiveSessionChangedListener is called, so page switches before
-            // that are dropped.
-            if (documentSessionListener != null)
-                documentSessionListener.onEvent(newDocumentController);
+            // that are dropped. The listener made for the session now shown stays silent, so each
+            // switch is reported once.
+            if (documentSessionListener != null) {
+                final DocumentSession shownSession = provideDocumentSession(wsEditor);
+                if (shownSession != newDocumentController)
+                    documentSessionListener.onEvent(shownSession);
+            }
         }
     }
 
@@ -157,7 +164,7 @@ public class OxygenDocumentSessionProvider implements DocumentSessionProvider {
         final DocumentSession newDocumentSession = createAuthorDocumentController(wsEditor);
         authorModeDocumentControllers.add(newDocumentSession);
         documentSessionCreatedListener.onEvent(newDocumentSession);
-        wsEditor.addPageChangedListener(new WSEditorPageChangedListenerExtension(newDocumentSession));
+        wsEditor.addPageChangedListener(new WSEditorPageChangedListenerExtension(newDocumentSession, wsEditor));
         return newDocumentSession;
     }
 
@@ -173,7 +180,7 @@ public class OxygenDocumentSessionProvider implements DocumentSessionProvider {
         final DocumentSession newDocumentSession = createTextDocumentController(wsEditor);
         textModeDocumentControllers.add(newDocumentSession);
         documentSessionCreatedListener.onEvent(newDocumentSession);
-        wsEditor.addPageChangedListener(new WSEditorPageChangedListenerExtension(newDocumentSession));
+        wsEditor.addPageChangedListener(new WSEditorPageChangedListenerExtension(newDocumentSession, wsEditor));
         return newDocumentSession;
     }
 
