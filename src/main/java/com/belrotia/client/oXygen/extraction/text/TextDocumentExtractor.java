@@ -176,9 +176,7 @@ public class TextDocumentExtractor implements Extractor<BlockDocument<RangeInOxy
 
     /**
      * Builds the identifier from the DOCTYPE if one is present, otherwise from the root element.
-     * It then adds the schema ID list when the schema manager reports grammar URLs. With a schema
-     * manager but no grammar URLs, the result is a new root-name-only identifier, and any DOCTYPE
-     * IDs found above are not carried over.
+     * It then adds the schema ID list when the schema manager reports grammar URLs.
      */
     public DocumentTypeIdentifier getDocumentType() {
 
@@ -212,7 +210,7 @@ public class TextDocumentExtractor implements Extractor<BlockDocument<RangeInOxy
             return documentTypeIdentifier;
         }
 
-        return getFirstNodeInDocumentType();
+        return documentTypeIdentifier;
     }
 
     /**

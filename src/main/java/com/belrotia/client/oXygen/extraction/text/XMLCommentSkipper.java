@@ -36,8 +36,8 @@ class XMLCommentSkipper {
 	public int moveToNextOccurenceOf(String match, int offset) {
 		int actOffset = offset;
 		do {
-			findNextCommentedTextRegion(actOffset);
 			actOffset = xmlText.indexOf(match, actOffset);
+			findNextCommentedTextRegion(actOffset);
 			// A -1 from indexOf never lies in a region, so "not found" is returned as -1.
 			if (isInsideCommentedRegion(actOffset)) {
 				// A match inside a comment is skipped, and the search resumes after it.
@@ -45,7 +45,7 @@ class XMLCommentSkipper {
 			} else {
 				return actOffset;
 			}
-		} while (isInsideCommentedRegion(actOffset));
+		} while (actOffset > -1);
 		return actOffset;
 	}
 
@@ -55,10 +55,10 @@ class XMLCommentSkipper {
 	 * @param offset the offset for actual position in the text
 	 */
 	private void findNextCommentedTextRegion(int offset) {
-		// Advances to the first comment whose end lies beyond offset. An unclosed "<!--" yields -1
-		// and ends the search.
+		// Advances, comment by comment from the end of the current one, to the first comment whose
+		// end lies beyond offset. An unclosed "<!--" yields -1 and ends the search.
 		while (offset >= nextCommentEnd && nextCommentEnd > -1) {
-			nextCommentStart = xmlText.indexOf("<!--", offset);
+			nextCommentStart = xmlText.indexOf("<!--", nextCommentEnd);
 			if (nextCommentStart == -1) {
 				nextCommentEnd = -1;
 				// no more comments to the end of text

@@ -133,6 +133,11 @@ public class TextCheckTest {
         assertEquals("book {SYSTEM_ID=b.dtd}",
                 type("<!-- <!DOCTYPE x PUBLIC \"p\" \"q\"> --><!DOCTYPE book SYSTEM \"b.dtd\"><book/>"));
         assertEquals("doc", type("<!-- <!DOCTYPE x PUBLIC \"p\" \"q\"> --><n:doc xmlns:n=\"urn:n\"/>"));
+        assertEquals("book", type("<!-- a --><!-- <!DOCTYPE x PUBLIC \"p\" \"q\"> --><book/>"));
+        assertEquals("book", type("<!--<!DOCTYPE--><!-- <!DOCTYPE x PUBLIC \"p\" \"q\"> --><book/>"));
+        assertEquals("topic {PUBLIC_ID=-//X//DTD T//EN, SYSTEM_ID=urn:x:t.dtd}", HostFixture.call(() -> extractor(
+                new WSTextEditorPage(new URL("file:/d/t.xml"), "<!DOCTYPE topic PUBLIC \"-//X//DTD T//EN\" \"urn:x:t.dtd\">"
+                        + "<topic/>", null)).getDocumentType().toString()));
         assertEquals("doc {SCHEMA_ID=a.rng;b.xsd}", type("<doc/>", new URL("file:/s/b.xsd"), new URL("file:/t/a.rng")));
     }
 
