@@ -2,12 +2,18 @@ package com.belrotia.client.oXygen;
 
 import static com.belrotia.client.oXygen.HostFixture.item;
 import static com.belrotia.client.oXygen.HostFixture.menu;
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
+import com.belrotia.client.oXygen.sdkextensions.ToolBarAdapter;
+import com.belrotia.javasdk.gui.dialogs.contextmenu.Command;
+import com.belrotia.javasdk.gui.dialogs.contextmenu.CommandType;
+import com.belrotia.javasdk.gui.dialogs.handler.ClickHandler;
 import com.jidesoft.swing.JideSplitButton;
 
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.JFrame;
@@ -50,6 +56,16 @@ public class StartTest {
         assertEquals("Help", ((JMenuItem) splitButtons.get(0).getMenuComponent(0)).getText());
         assertEquals("About", ((JMenuItem) splitButtons.get(0).getMenuComponent(1)).getText());
         assertEquals("Check, Previous, Next, Report, Options", 5, buttons.size());
+    }
+
+    @Test
+    public void toolbarTakesSubCommandWithoutImage() throws Exception {
+        ToolBarAdapter toolBar = new ToolBarAdapter();
+        ClickHandler none = () -> { };
+        Command about = new Command(CommandType.About, "About", null, none, Collections.<Command>emptyList());
+        HostFixture.onEdt(() -> toolBar.addCommand(new Command(CommandType.Help, "Help", null, none, asList(about))));
+        assertEquals("About", HostFixture.call(() -> ((JMenuItem) ((JideSplitButton) toolBar.getButtons().get(0))
+                .getMenuComponent(0)).getText()));
     }
 
     private static int indexOf(JMenuBar menuBar, JMenu menu) {

@@ -105,8 +105,11 @@ public class ToolBarAdapter extends AbstractSwingMainMenuView {
 		for (final Command subCommand : subCommands) {
 		
 			JMenuItem menuItem = new JMenuItem();
-			// Sub-command icons come straight from the SDK URL and skip SdkOxygenIconMapper.
-			menuItem.setIcon(new ImageIcon(subCommand.getImageUrl()));
+			// Sub-command icons come straight from the SDK URL and skip SdkOxygenIconMapper. A
+			// sub-command without an image URL gets no icon.
+			if (subCommand.getImageUrl() != null) {
+				menuItem.setIcon(new ImageIcon(subCommand.getImageUrl()));
+			}
 			menuItem.addActionListener(new ActionListener() {
 				@Override
 				public void actionPerformed(ActionEvent e) {
