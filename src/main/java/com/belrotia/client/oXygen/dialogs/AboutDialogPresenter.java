@@ -152,7 +152,7 @@ public class AboutDialogPresenter {
 		view.setLabels(Identifiers.aboutDialog_label_version.localize(),
 				Identifiers.aboutDialog_label_buildNumber.localize(),
 				Identifiers.aboutDialog_label_sdkVersion.localize(),
-				Identifiers.aboutDialog_label_buildNumber.localize());
+				Identifiers.aboutDialog_label_sdkBuildNumber.localize());
 		view.setButtonLabels(Identifiers.aboutDialog_button_ok.localize(),
 				Identifiers.aboutDialog_button_copyToClipboard.localize());
 		view.setVersionAndBuildNumbers(version, buildNumber, sdkVersion, sdkBuildnumber);

@@ -17,6 +17,7 @@ public enum Identifiers {
 	aboutDialog_label_buildNumber("LABEL.OXYGEN_PLUGIN.ABOUT_DIALOG.BUILD_NUMBER"),
 	
 	aboutDialog_label_sdkVersion("LABEL.OXYGEN_PLUGIN.ABOUT_DIALOG.SDK_VERSION"),
+	aboutDialog_label_sdkBuildNumber("LABEL.OXYGEN_PLUGIN.ABOUT_DIALOG.SDK_BUILD_NUMBER"),
 	aboutDialog_button_ok("BUTTON.OXYGEN_PLUGIN.ABOUT_DIALOG.OK"),
 	aboutDialog_button_copyToClipboard("BUTTON.OXYGEN_PLUGIN.ABOUT_DIALOG.COPY_TO_CLIPBOARD"),
 

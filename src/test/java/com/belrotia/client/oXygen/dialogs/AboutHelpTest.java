@@ -59,7 +59,7 @@ public class AboutHelpTest {
             }
         });
         assertEquals("[About Belrotia, , Belrotia oXygen Plug-in, Version:, 1.0, Build:, 1, SDK version:, "
-                + GuiController.SDK_VERSION + ", Build:, " + GuiController.SDK_BUILD + ", Copy to clipboard, OK]",
+                + GuiController.SDK_VERSION + ", SDK build:, " + GuiController.SDK_BUILD + ", Copy to clipboard, OK]",
                 texts.toString());
 
         Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();

@@ -184,8 +184,8 @@ public class SimpleOxygenDOMNode extends AbstractSimpleDOMNode<RangeInOxygenDocu
     }
 
     /**
-     * Returns "" when isLink() is false. Otherwise it joins every matching value with "\n", in the
-     * map's iteration order. Here the name filter is "xmlns:", not the "xmlns" used by isLink().
+     * Returns "" when isLink() is false. Otherwise it joins every value that isLink() counts with
+     * "\n", in the map's iteration order.
      */
     public String getLinkAttributeValue() {
         if (!isLink()) {
@@ -196,7 +196,7 @@ public class SimpleOxygenDOMNode extends AbstractSimpleDOMNode<RangeInOxygenDocu
             if (isNullOrEmpty(attribute.getValue())) {
                 continue;
             }
-            if (attribute.getValue().startsWith("http") && !attribute.getKey().contains("xmlns:")) {
+            if (attribute.getValue().startsWith("http") && !attribute.getKey().contains("xmlns")) {
                 linkAttributeValues.add(attribute.getValue());
             }
         }

@@ -258,7 +258,7 @@ class TextNodeHandler {
 				addText(offset, originalIndex, textToAdd, contentHandler);
 			} else {
 				// Nothing was aligned, so the end is derived from the text length alone.
-				addText(offset + textToAdd.length() - 1, originalIndex, textToAdd, contentHandler);
+				addText(offset + textToAdd.length(), originalIndex, textToAdd, contentHandler);
 			}
 		}
 

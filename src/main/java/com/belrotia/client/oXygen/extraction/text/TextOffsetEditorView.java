@@ -82,7 +82,7 @@ public class TextOffsetEditorView implements OffsetEditorView {
 
 	@Override
 	public int getTextLength() {
-		return document.getEndPosition().getOffset();
+		return document.getLength();
 	}
 
 	@Override
