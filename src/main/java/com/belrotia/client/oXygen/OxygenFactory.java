@@ -86,10 +86,9 @@ public class OxygenFactory {
 
         // Version and build number come from the plugin descriptor. Before the plugin is
         // constructed, or when the version is not exactly two parts, both are empty strings.
-        final AboutCommandCallback aboutCallback = new BelrotiaOxygenPluginAboutDialogCallback(
+        return new BelrotiaOxygenPluginAboutDialogCallback(
                 BelrotiaOxygenPlugin.getVersion(), BelrotiaOxygenPlugin.getBuildnumber(), imageResourceLoader,
                 dialogPositioningStrategy);
-        return aboutCallback;
     }
 
     /**
@@ -97,13 +96,12 @@ public class OxygenFactory {
      */
     public OxygenHelpCommandCallback createHelpCommandCallback() {
         // Takes no arguments and returns a new callback on each call.
-        final OxygenHelpCommandCallback helpCommandCallback = new OxygenHelpCommandCallback();
-        return helpCommandCallback;
+        return new OxygenHelpCommandCallback();
     }
 
     public OxygenClientExtensionProvider createClientExtensionProvider(final ExtensionsFactory extensions,
             final ThreadSyncWrapperAndLocalizationSetter wrapper,
-            final com.belrotia.javasdk.gui.extensions.segmentation.TagListProvider tagListProvider) {
+            final TagListProvider tagListProvider) {
 
         Preconditions.checkNotNull(extensions, "extensions should not be null");
         // All arguments are checked before any view factory is created. The message names this

@@ -61,7 +61,7 @@ public class OxygenPluginActivator {
     private static int getSafeBuildNumber(final String stringBuildNumber) {
         try {
             return Integer.parseInt(stringBuildNumber);
-        } catch (java.lang.NumberFormatException e) {
+        } catch (NumberFormatException e) {
             getLog().warn(String.format("The build numer '%s' is not a number. Using default 0", stringBuildNumber));
             return 0;
         }
@@ -152,26 +152,22 @@ public class OxygenPluginActivator {
                 wrapper,  tagListProvider);
         oxygenDocumentSessionProvider.setOxygenClientExtensionProvider(clientExtensionProvider);
 
-        DialogsPresenter dialogsPresenter = guiFactory.dialogsPresenters()
+        return guiFactory.dialogsPresenters()
                 .createDialogsPresenter(viewFactory, presenterFactory, wrapper, clientExtensionProvider);
-
-        return dialogsPresenter;
     }
 
     private static ClientInformation createClientInformation(GuiFactory guiFactory) {
         Preconditions.checkNotNull(guiFactory, "guiFactory should not be null");
-        ClientInformation clientInformation = guiFactory.clientInformations().create()
+        return guiFactory.clientInformations().create()
                 .withClientName(BelrotiaOxygenPlugin.getName())
                 .withVersion(BelrotiaOxygenPlugin.getVersion())
                 .withBuildNumber(OxygenPluginActivator.getSafeBuildNumber(BelrotiaOxygenPlugin.getBuildnumber()))
                 .withHostName(getHostName()).withClientSignature("YWNyb2xpbnhJUVBsdWdJbkZvck94eWdlbg==").build();
-        return clientInformation;
     }
 
     private ApplicationStore createApplicationStore(StandalonePluginWorkspace pluginWorkspace) {
         WSOptionsStorage wsOptionsStorage = pluginWorkspace.getOptionsStorage();
-        ApplicationStore applicationStore = oxygenFactory.createApplicationStore(wsOptionsStorage);
-        return applicationStore;
+        return oxygenFactory.createApplicationStore(wsOptionsStorage);
     }
 
     /**
@@ -224,8 +220,7 @@ public class OxygenPluginActivator {
 
         setupLocalization(oxygenPluginLocalizer);
 
-        GuiController guiController = initCallbacks(pluginWorkspace, dialogPositioningStrategy);
-        return guiController;
+        return initCallbacks(pluginWorkspace, dialogPositioningStrategy);
     }
 
     /**
@@ -237,11 +232,9 @@ public class OxygenPluginActivator {
         Preconditions.checkNotNull(pluginWorkspace, "pluginWorkspace should not be null");
 
         Preconditions.checkNotNull(dialogPositioningStrategy, "dialogPositioningStrategy should not be null");
-        GuiController guiController = guiControllerBuilder.withAllCommands(oxygenFactory.createAboutCallback(checkController.getImageResourceLoader(), dialogPositioningStrategy),
+        return guiControllerBuilder.withAllCommands(oxygenFactory.createAboutCallback(checkController.getImageResourceLoader(), dialogPositioningStrategy),
                 oxygenFactory.createHelpCommandCallback()).
                 withoutCheckWithCorrectionDialog().build();
-
-        return guiController;
     }
 
     /**

@@ -30,7 +30,7 @@ public class OxygenDocumentMarkingIndexImpl implements OffsetMarkingIndex {
 				// Highlights whose key is not a Key are skipped; the first match in iteration
 				// order wins.
 				if (Key.class.isInstance(highlight.getKey())) {
-					return (Key) highlight.getKey();
+					return highlight.getKey();
 				}
 			}
 		}

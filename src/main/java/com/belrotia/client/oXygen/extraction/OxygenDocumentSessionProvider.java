@@ -263,9 +263,7 @@ public class OxygenDocumentSessionProvider implements DocumentSessionProvider {
             textArea.removeMouseListener(mouseListener);
         }
 
-        final MouseListener myMouseListener = new SurpressOtherMouseListener(textArea, documentSession, originalMouseListeners);
-
-        textArea.addMouseListener(myMouseListener);
+        textArea.addMouseListener(new SurpressOtherMouseListener(textArea, documentSession, originalMouseListeners));
     }
 
 

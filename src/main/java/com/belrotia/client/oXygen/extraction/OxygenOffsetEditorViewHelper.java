@@ -23,7 +23,7 @@ public final class OxygenOffsetEditorViewHelper {
 		Map<String, String> checkStatusMap = Maps.newLinkedHashMap();
 		CheckingStatusValue<Date> dateCheckingStatus = checkingStatus.getValue(CheckingStatusKey.Keys.DATE);
 		if (dateCheckingStatus != null) {
-			Date date = (Date) dateCheckingStatus.getValue();
+			Date date = dateCheckingStatus.getValue();
 			// Created per call because SimpleDateFormat is not thread-safe.
 			SimpleDateFormat monthDayYear = new SimpleDateFormat("MM/dd/yy");
 			SimpleDateFormat hourMinuteSecond = new SimpleDateFormat("HH:mm:ss");
@@ -37,8 +37,7 @@ public final class OxygenOffsetEditorViewHelper {
 		checkStatusMap.remove("date");
 		final String data = Joiner.on(" ").withKeyValueSeparator("=").join(checkStatusMap);
 
-		final String format = String.format("<?acro_status %s ?>", data);
-		return format;
+		return String.format("<?acro_status %s ?>", data);
 	}
 
 	/**

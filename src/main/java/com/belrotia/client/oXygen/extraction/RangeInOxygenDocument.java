@@ -76,7 +76,6 @@ public class RangeInOxygenDocument extends RangeImpl {
         final int relativeBegin = relativeRangeInBlock.getBegin();
         final int relativeEnd = relativeRangeInBlock.getEnd();
 
-        final AbsoluteRange physicalDocumentRange = new AbsoluteRangeImpl(physicalOffset + relativeBegin, physicalOffset + relativeEnd);
-        return physicalDocumentRange;
+        return new AbsoluteRangeImpl(physicalOffset + relativeBegin, physicalOffset + relativeEnd);
     }
 }

@@ -111,9 +111,7 @@ public class SimpleXMLEventReader {
         wstxInputFactory.setXMLResolver(xmlResolver);
 
         // create a XMLEventReader for the given text
-        final XMLEventReader xmlEventReader = wstxInputFactory.createXMLEventReader(new StringReader(text));
-
-        return xmlEventReader;
+        return wstxInputFactory.createXMLEventReader(new StringReader(text));
     }
 
     /**
@@ -140,7 +138,7 @@ public class SimpleXMLEventReader {
      * The logger is looked up on every call.
      */
     private static Log getLog() {
-        return BelrotiaFactoryInstantiator.getLoggerFactory().getLogger((SimpleXMLEventReader.class));
+        return BelrotiaFactoryInstantiator.getLoggerFactory().getLogger(SimpleXMLEventReader.class);
     }
 
     private final XMLEventReader xmlEventReader;

@@ -322,9 +322,7 @@ public class TextDocumentExtractor implements Extractor<BlockDocument<RangeInOxy
         // Assumes the page's text component is a JTextArea. Any other component type causes a
         // ClassCastException.
         JTextArea textArea = (JTextArea) textEditorPage.getTextComponent();
-        String text = textArea.getText();
-
-        return text;
+        return textArea.getText();
     }
 
     /**

@@ -99,7 +99,7 @@ public class TextOffsetEditorView implements OffsetEditorView {
 	public Area getLocationOnScreen(Range range) {
 		Rectangle rectangle = getCursorRectangle(range);
 		Point screenLocation = textEditorPage.getLocationOnScreenAsPoint(rectangle.x, rectangle.y);
-		return new com.belrotia.javasdk.api.client.Area(screenLocation.x, screenLocation.y, rectangle.width, rectangle.height);
+		return new Area(screenLocation.x, screenLocation.y, rectangle.width, rectangle.height);
 	}
 
 	protected Rectangle getCursorRectangle(Range range) {
