@@ -108,7 +108,7 @@ public class OxygenPluginActivator {
         PluginSettingsStore pluginSettingsStore = guiFactory.pluginSettingsStores().createApplicationPluginSettingsStore(applicationStore);
         // A settings load failure falls back to default settings rather than aborting
         // initialization.
-        PluginSettings pluginSettings = loadPluginSettingsSave(pluginSettingsStore);
+        PluginSettings pluginSettings = loadPluginSettingsSafe(pluginSettingsStore);
         Localizer localizer = guiFactory.localizers().create(pluginSettings);
 
         this.documentSessionProvider = oxygenFactory.createDocumentSessionProvider(pluginWorkspace, guiFactory);
@@ -174,7 +174,7 @@ public class OxygenPluginActivator {
      * Only an IOException is caught and turned into PluginSettings.NULL; any other exception from
      * load propagates.
      */
-    private static PluginSettings loadPluginSettingsSave(PluginSettingsStore pluginSettingsStore) {
+    private static PluginSettings loadPluginSettingsSafe(PluginSettingsStore pluginSettingsStore) {
         PluginSettings pluginSettings;
         try {
             pluginSettings = pluginSettingsStore.load();

@@ -48,11 +48,11 @@ public class OxygenDocumentSessionProvider implements DocumentSessionProvider {
      * created if need be, to the active-session listener.
      */
     final private class WSEditorPageChangedListenerExtension extends WSEditorPageChangedListener {
-        final private DocumentSession newDocumentController;
+        final private DocumentSession documentSession;
         final private WSEditor wsEditor;
 
-        private WSEditorPageChangedListenerExtension(DocumentSession newDocumentController, WSEditor wsEditor) {
-            this.newDocumentController = newDocumentController;
+        private WSEditorPageChangedListenerExtension(DocumentSession documentSession, WSEditor wsEditor) {
+            this.documentSession = documentSession;
             this.wsEditor = wsEditor;
         }
 
@@ -63,17 +63,17 @@ public class OxygenDocumentSessionProvider implements DocumentSessionProvider {
             // switch is reported once.
             if (documentSessionListener != null) {
                 final DocumentSession shownSession = provideDocumentSession(wsEditor);
-                if (shownSession != newDocumentController)
+                if (shownSession != documentSession)
                     documentSessionListener.onEvent(shownSession);
             }
         }
     }
 
-    private final Set<DocumentSession> authorModeDocumentControllers = Sets.newHashSet();
+    private final Set<DocumentSession> authorModeDocumentSessions = Sets.newHashSet();
 
-    private final Set<DocumentSession> textModeDocumentControllers = Sets.newHashSet();
+    private final Set<DocumentSession> textModeDocumentSessions = Sets.newHashSet();
 
-    private final OxygenDocumentSessionFactory authorDocumentSessionFactory;
+    private final OxygenDocumentSessionFactory documentSessionFactory;
 
     /**
      * Not set by the constructor. Call setOxygenClientExtensionProvider before any session is
@@ -97,13 +97,13 @@ public class OxygenDocumentSessionProvider implements DocumentSessionProvider {
         this.oxygenClientExtensionProvider = oxygenClientExtensionProvider;
     }
 
-    OxygenDocumentSessionProvider(PluginWorkspace pluginWorkspace, OxygenDocumentSessionFactory authorDocumentSessionFactory, GuiFactory guiFactory) {
+    OxygenDocumentSessionProvider(PluginWorkspace pluginWorkspace, OxygenDocumentSessionFactory documentSessionFactory, GuiFactory guiFactory) {
         Preconditions.checkNotNull(pluginWorkspace, "pluginWorkspace should not be null");
-        Preconditions.checkNotNull(authorDocumentSessionFactory, "authorDocumentSessionFactory should not be null");
+        Preconditions.checkNotNull(documentSessionFactory, "documentSessionFactory should not be null");
         Preconditions.checkNotNull(guiFactory, "guiFactory should not be null");
         this.pluginWorkspace = pluginWorkspace;
 
-        this.authorDocumentSessionFactory = authorDocumentSessionFactory;
+        this.documentSessionFactory = documentSessionFactory;
         this.guiFactory = guiFactory;
     }
 
@@ -157,44 +157,44 @@ public class OxygenDocumentSessionProvider implements DocumentSessionProvider {
      * in getAllDocumentSessions.
      */
     private DocumentSession getOrCreateAuthorDocumentSession(WSEditor wsEditor) {
-        final DocumentSession documentController = getAuthorSession(wsEditor.getEditorLocation());
-        if (!DocumentSession.NULL.equals(documentController)) {
-            return documentController;
+        final DocumentSession documentSession = getAuthorSession(wsEditor.getEditorLocation());
+        if (!DocumentSession.NULL.equals(documentSession)) {
+            return documentSession;
         }
-        final DocumentSession newDocumentSession = createAuthorDocumentController(wsEditor);
-        authorModeDocumentControllers.add(newDocumentSession);
+        final DocumentSession newDocumentSession = createAuthorDocumentSession(wsEditor);
+        authorModeDocumentSessions.add(newDocumentSession);
         documentSessionCreatedListener.onEvent(newDocumentSession);
         wsEditor.addPageChangedListener(new WSEditorPageChangedListenerExtension(newDocumentSession, wsEditor));
         return newDocumentSession;
     }
 
     public DocumentSession getAuthorSession(final URL editorLocation) {
-        return getSession(authorModeDocumentControllers, Filenames.filenameFrom(editorLocation));
+        return getSession(authorModeDocumentSessions, Filenames.filenameFrom(editorLocation));
     }
 
     private DocumentSession getOrCreateTextDocumentSession(WSEditor wsEditor) {
-        final DocumentSession documentController = getTextSession(wsEditor.getEditorLocation());
-        if (!DocumentSession.NULL.equals(documentController)) {
-            return documentController;
+        final DocumentSession documentSession = getTextSession(wsEditor.getEditorLocation());
+        if (!DocumentSession.NULL.equals(documentSession)) {
+            return documentSession;
         }
-        final DocumentSession newDocumentSession = createTextDocumentController(wsEditor);
-        textModeDocumentControllers.add(newDocumentSession);
+        final DocumentSession newDocumentSession = createTextDocumentSession(wsEditor);
+        textModeDocumentSessions.add(newDocumentSession);
         documentSessionCreatedListener.onEvent(newDocumentSession);
         wsEditor.addPageChangedListener(new WSEditorPageChangedListenerExtension(newDocumentSession, wsEditor));
         return newDocumentSession;
     }
 
     public DocumentSession getTextSession(final URL editorLocation) {
-        return getSession(textModeDocumentControllers, Filenames.filenameFrom(editorLocation));
+        return getSession(textModeDocumentSessions, Filenames.filenameFrom(editorLocation));
     }
 
     /**
      * Returns the first session whose file name equals fileName, or NULL if none match. Throws on
      * a null fileName.
      */
-    private static DocumentSession getSession(final Set<DocumentSession> documentControllerSet, final FileName fileName) {
+    private static DocumentSession getSession(final Set<DocumentSession> documentSessions, final FileName fileName) {
         Preconditions.checkNotNull(fileName, "fileName should not be null");
-        for (final DocumentSession documentSession : documentControllerSet) {
+        for (final DocumentSession documentSession : documentSessions) {
             if (fileName.equals(documentSession.getFilename())) {
                 return documentSession;
             }
@@ -202,14 +202,14 @@ public class OxygenDocumentSessionProvider implements DocumentSessionProvider {
         return DocumentSession.NULL;
     }
 
-    private DocumentSession createAuthorDocumentController(WSEditor currentEditorAccess) {
+    private DocumentSession createAuthorDocumentSession(WSEditor currentEditorAccess) {
         final WSEditorPage currentPage = currentEditorAccess.getCurrentPage();
         // The page ID is checked again because the cast below needs the current page to be an
         // Author page; otherwise NULL is returned.
         if ("Author".equals(currentEditorAccess.getCurrentPageID())) {
             final WSAuthorEditorPage authorEditorPage = (WSAuthorEditorPage) currentPage;
 
-            final DocumentSession documentSession = authorDocumentSessionFactory.createAuthorDocumentSession(authorEditorPage, currentEditorAccess, pluginWorkspace, oxygenClientExtensionProvider, guiFactory);
+            final DocumentSession documentSession = documentSessionFactory.createAuthorDocumentSession(authorEditorPage, currentEditorAccess, pluginWorkspace, oxygenClientExtensionProvider, guiFactory);
 
             getLog().debug("Author document session created : " + documentSession);
 
@@ -226,13 +226,13 @@ public class OxygenDocumentSessionProvider implements DocumentSessionProvider {
         return DocumentSession.NULL;
     }
 
-    private DocumentSession createTextDocumentController(WSEditor currentEditorAccess) {
+    private DocumentSession createTextDocumentSession(WSEditor currentEditorAccess) {
 
         final WSEditorPage currentPage = currentEditorAccess.getCurrentPage();
         if ("Text".equals(currentEditorAccess.getCurrentPageID())) {
             final WSTextEditorPage textEditorPage = (WSTextEditorPage) currentPage;
 
-            final DocumentSession documentSession = authorDocumentSessionFactory.createTextDocumentSession(textEditorPage, currentEditorAccess, pluginWorkspace, oxygenClientExtensionProvider, guiFactory);
+            final DocumentSession documentSession = documentSessionFactory.createTextDocumentSession(textEditorPage, currentEditorAccess, pluginWorkspace, oxygenClientExtensionProvider, guiFactory);
 
             registerTextContextMenu(textEditorPage, documentSession);
 
@@ -302,31 +302,31 @@ public class OxygenDocumentSessionProvider implements DocumentSessionProvider {
     public void removeAuthorSession(URL documentUrl) {
         final Collection<DocumentSession> removeSessions = Sets.newHashSet();
         final FileName fileName = Filenames.filenameFrom(documentUrl);
-        for (final DocumentSession documentSession : authorModeDocumentControllers) {
+        for (final DocumentSession documentSession : authorModeDocumentSessions) {
             if (fileName.equals(documentSession.getFilename())) {
                 removeSessions.add(documentSession);
             }
         }
-        authorModeDocumentControllers.removeAll(removeSessions);
+        authorModeDocumentSessions.removeAll(removeSessions);
         getLog().debug("Removing author Sessions: " + documentUrl + " Found: " + removeSessions);
     }
 
     public void removeTextSession(URL documentUrl) {
         final Collection<DocumentSession> removeSessions = Sets.newHashSet();
         final FileName fileName = Filenames.filenameFrom(documentUrl);
-        for (final DocumentSession documentSession : textModeDocumentControllers) {
+        for (final DocumentSession documentSession : textModeDocumentSessions) {
             if (fileName.equals(documentSession.getFilename())) {
                 removeSessions.add(documentSession);
             }
         }
-        textModeDocumentControllers.removeAll(removeSessions);
+        textModeDocumentSessions.removeAll(removeSessions);
         getLog().debug("Removing text Sessions: " + documentUrl + " Found: " + removeSessions);
     }
 
     @Override
     public Collection<DocumentSession> getAllDocumentSessions() {
         // A read-only live view of both sets, so later additions and removals show through.
-        return Collections.unmodifiableCollection(Sets.union(authorModeDocumentControllers, textModeDocumentControllers));
+        return Collections.unmodifiableCollection(Sets.union(authorModeDocumentSessions, textModeDocumentSessions));
     }
 
     @Override
@@ -336,9 +336,9 @@ public class OxygenDocumentSessionProvider implements DocumentSessionProvider {
     }
 
     @Override
-    public void addSessionClosedListener(FileNameListener documentSessionListener) {
-        Preconditions.checkNotNull(documentSessionListener, "documentListener should not be null");
-        pluginWorkspace.addEditorChangeListener(new DocumentClosedListenerAdapter(documentSessionListener, this), PluginWorkspace.MAIN_EDITING_AREA);
+    public void addSessionClosedListener(FileNameListener fileNameListener) {
+        Preconditions.checkNotNull(fileNameListener, "fileNameListener should not be null");
+        pluginWorkspace.addEditorChangeListener(new DocumentClosedListenerAdapter(fileNameListener, this), PluginWorkspace.MAIN_EDITING_AREA);
     }
 
     /**

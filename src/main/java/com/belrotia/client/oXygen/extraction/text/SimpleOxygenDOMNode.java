@@ -118,8 +118,8 @@ public class SimpleOxygenDOMNode extends AbstractSimpleDOMNode<RangeInOxygenDocu
 
     private static Chain<RangeInOxygenDocument> createPiNode(final DOMGlobalSettings globalSettings,
                                                                 final DocumentsFactory documentsFactory) {
-        final SimpleOxygenDOMNode newLinkNode = new SimpleOxygenDOMNode(globalSettings, "pi", "", NULL, NULL, documentsFactory);
-        return new Chain<RangeInOxygenDocument>(newLinkNode, newLinkNode);
+        final SimpleOxygenDOMNode newPiNode = new SimpleOxygenDOMNode(globalSettings, "pi", "", NULL, NULL, documentsFactory);
+        return new Chain<RangeInOxygenDocument>(newPiNode, newPiNode);
     }
 
     private RangeInOxygenDocument nodeRange = NULL;

@@ -54,15 +54,15 @@ public class SimpleXMLEventReader {
             try {
                 // Only the public and system ids reach the SAX resolver. baseURI and namespace are
                 // used only in log messages.
-                final InputSource resolveEntity = this.entityResolver.resolveEntity(publicID, systemID);
-                if (resolveEntity == null) {
+                final InputSource inputSource = this.entityResolver.resolveEntity(publicID, systemID);
+                if (inputSource == null) {
                     getLog().warn(createErrorResolvingEntityMessage(publicID, systemID, baseURI, namespace));
                     return null;
                 } else {
                     getLog().debug(createDebugResolvingEntityMessage(publicID, systemID, baseURI, namespace));
                     // Only the byte stream is handed on. An InputSource that supplies just a
                     // character stream or a system id yields null.
-                    return resolveEntity.getByteStream();
+                    return inputSource.getByteStream();
                 }
 
             } catch (final SAXException e) {

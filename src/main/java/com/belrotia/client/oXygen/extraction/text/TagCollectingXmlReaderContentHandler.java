@@ -27,7 +27,7 @@ public final class TagCollectingXmlReaderContentHandler implements XmlReaderCont
     }
 
     @Override
-    public void processingInstruction(int nextEventType) {
+    public void processingInstruction(int startOffset) {
     }
 
     @Override

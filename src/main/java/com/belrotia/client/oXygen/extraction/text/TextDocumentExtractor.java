@@ -137,16 +137,16 @@ public class TextDocumentExtractor implements Extractor<BlockDocument<RangeInOxy
 
         // Matches the PUBLIC form with both quoted IDs. For example, <!DOCTYPE topic PUBLIC "a"
         // "b.dtd"> gives public ID "a" and system ID "b.dtd".
-        Pattern doctypePattern1 = Pattern.compile("<!\\s*DOCTYPE\\s+(\\S+)\\s+PUBLIC\\s+\"([^\"]*)\"\\s*\"([^\"]*)\"", Pattern.MULTILINE);
-        Matcher docTypeMatcher1 = doctypePattern1.matcher(xmlText);
+        Pattern publicDoctypePattern = Pattern.compile("<!\\s*DOCTYPE\\s+(\\S+)\\s+PUBLIC\\s+\"([^\"]*)\"\\s*\"([^\"]*)\"", Pattern.MULTILINE);
+        Matcher publicDoctypeMatcher = publicDoctypePattern.matcher(xmlText);
 
         String publicID = null;
         String systemID = null;
 
-        if (docTypeMatcher1.find()) {
+        if (publicDoctypeMatcher.find()) {
             try {
-                publicID = docTypeMatcher1.group(2);
-                systemID = docTypeMatcher1.group(3);
+                publicID = publicDoctypeMatcher.group(2);
+                systemID = publicDoctypeMatcher.group(3);
             } catch (Exception e) {
                 // ignored, the IDs stay unset
             }
@@ -154,12 +154,12 @@ public class TextDocumentExtractor implements Extractor<BlockDocument<RangeInOxy
 
         // Matches the SYSTEM form. The trailing "." requires one more character after the closing
         // quote. A match here overwrites any system ID taken from the PUBLIC form.
-        Pattern doctypePattern2 = Pattern.compile("<!\\s*DOCTYPE\\s+(\\S+)\\s+SYSTEM\\s+\"([^\"]*)\".", Pattern.MULTILINE);
+        Pattern systemDoctypePattern = Pattern.compile("<!\\s*DOCTYPE\\s+(\\S+)\\s+SYSTEM\\s+\"([^\"]*)\".", Pattern.MULTILINE);
 
-        Matcher docTypeMatcher2 = doctypePattern2.matcher(xmlText);
-        if (docTypeMatcher2.find()) {
+        Matcher systemDoctypeMatcher = systemDoctypePattern.matcher(xmlText);
+        if (systemDoctypeMatcher.find()) {
             try {
-                systemID = docTypeMatcher2.group(2);
+                systemID = systemDoctypeMatcher.group(2);
             } catch (Exception e) {
                 // ignored, the system ID stays as it was
             }

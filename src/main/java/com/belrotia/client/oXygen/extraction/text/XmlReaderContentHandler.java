@@ -21,6 +21,6 @@ interface XmlReaderContentHandler {
 
 	void endDocument();
 
-	void processingInstruction(int event);
+	void processingInstruction(int startOffset);
 
 }

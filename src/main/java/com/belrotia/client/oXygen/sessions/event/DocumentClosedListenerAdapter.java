@@ -10,8 +10,7 @@ import java.net.URL;
 import ro.sync.exml.workspace.api.listeners.WSEditorChangeListener;
 
 /**
- * After an editor closes, reports its file name and drops its session. The argument named
- * documentSessionListener is a FileNameListener.
+ * After an editor closes, reports its file name and drops its session.
  */
 public class DocumentClosedListenerAdapter extends WSEditorChangeListener {
 
@@ -19,12 +18,12 @@ public class DocumentClosedListenerAdapter extends WSEditorChangeListener {
     private final FileNameListener fileNameListener;
     private final OxygenDocumentSessionProvider oxygenDocumentSessionProvider;
 
-    public DocumentClosedListenerAdapter(FileNameListener documentSessionListener,
+    public DocumentClosedListenerAdapter(FileNameListener fileNameListener,
                                          OxygenDocumentSessionProvider oxygenDocumentSessionProvider) {
-        Preconditions.checkNotNull(documentSessionListener, "documentSessionListener should not be null");
+        Preconditions.checkNotNull(fileNameListener, "fileNameListener should not be null");
         Preconditions.checkNotNull(oxygenDocumentSessionProvider, "oxygenDocumentSessionProvider should not be null");
 
-        this.fileNameListener = documentSessionListener;
+        this.fileNameListener = fileNameListener;
         this.oxygenDocumentSessionProvider = oxygenDocumentSessionProvider;
     }
 
