@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import ro.sync.exml.plugin.PluginDescriptor;
 
-/** Rule of J1/J2: version and build from the descriptor's version "version build". */
+/** Version and build from the descriptor's version "version build". */
 public class BelrotiaOxygenPluginTest {
 
     @Test

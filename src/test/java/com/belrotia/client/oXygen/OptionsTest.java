@@ -26,7 +26,7 @@ import org.junit.Test;
 
 import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
 
-/** J9: Options shows the active document's tags and type; OK stores the settings and applies the language. */
+/** Options shows the active document's tags and type; OK stores the settings and applies the language. */
 public class OptionsTest {
 
     @Test

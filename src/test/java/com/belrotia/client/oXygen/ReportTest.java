@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
 
-/** J10: Report shows the file name and each flag of the last check with its suggestion. */
+/** Report shows the file name and each flag of the last check with its suggestion. */
 public class ReportTest {
 
     @Test

@@ -24,7 +24,7 @@ import ro.sync.exml.workspace.api.editor.WSEditor;
 import ro.sync.exml.workspace.api.editor.page.author.WSAuthorEditorPage;
 import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
 
-/** J11: sessions follow the editors' events; an edit in one page clears the other page's markings. */
+/** Sessions follow the editors' events; an edit in one page clears the other page's markings. */
 public class SessionsTest {
 
     @Test

@@ -27,7 +27,7 @@ import org.junit.Test;
 import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
 import ro.sync.exml.workspace.api.standalone.ui.ToolbarButton;
 
-/** J1: the host loads the plug-in, which adds its menu and its toolbar. */
+/** The host loads the plug-in, which adds its menu and its toolbar. */
 public class StartTest {
 
     private static final int CTRL_SHIFT = InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK;

@@ -15,7 +15,7 @@ import javax.swing.SwingUtilities;
 
 import ro.sync.exml.workspace.api.PluginWorkspace;
 
-/** Steps shared by the tests of J9-J11. */
+/** Steps shared by the options, report and sessions tests. */
 final class Steps {
 
     private Steps() {

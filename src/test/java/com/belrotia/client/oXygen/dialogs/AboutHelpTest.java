@@ -27,7 +27,7 @@ import org.junit.Test;
 
 import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
 
-/** J2 About and J3 Help, from the Belrotia menu's Help submenu. */
+/** About and Help, from the Belrotia menu's Help submenu. */
 public class AboutHelpTest {
 
     private static StandalonePluginWorkspace workspace;

@@ -35,7 +35,7 @@ import ro.sync.exml.workspace.api.editor.WSEditor;
 import ro.sync.exml.workspace.api.editor.page.author.WSAuthorEditorPage;
 import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
 
-/** J5 and J7 in the Author page: check the document or a selection, replace through the context menu. */
+/** The Author page: check the document or a selection, replace through the context menu. */
 public class AuthorPageTest {
 
     @Test

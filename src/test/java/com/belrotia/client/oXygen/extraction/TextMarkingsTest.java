@@ -23,7 +23,7 @@ import javax.swing.text.Highlighter.Highlight;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J6, J7, J12: marking list, index and store on the Text page's Swing highlights. */
+/** Marking list, index and store on the Text page's Swing highlights. */
 public class TextMarkingsTest {
 
     private JTextArea area;

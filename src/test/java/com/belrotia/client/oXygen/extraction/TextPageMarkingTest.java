@@ -47,7 +47,7 @@ import ro.sync.exml.workspace.api.editor.page.text.WSTextEditorPage;
 import ro.sync.exml.workspace.api.listeners.WSEditorChangeListener;
 import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
 
-/** J6, J7, J8 in the Text page: Next / Previous, a suggestion from the context menu, the checking status. */
+/** The Text page: Next / Previous, a suggestion from the context menu, the checking status. */
 public class TextPageMarkingTest {
 
     @Test

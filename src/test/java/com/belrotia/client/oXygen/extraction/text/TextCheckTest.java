@@ -45,7 +45,7 @@ import ro.sync.exml.workspace.api.editor.page.text.WSTextEditorPage;
 import ro.sync.exml.workspace.api.editor.page.text.WSTextXMLSchemaManager;
 import ro.sync.exml.workspace.api.standalone.StandalonePluginWorkspace;
 
-/** J4, J12: Check in the Text page, the extraction rules it rests on, markings restored when it fails. */
+/** Check in the Text page, the extraction rules it rests on, markings restored when it fails. */
 public class TextCheckTest {
 
     private static final GuiFactory GUI = GuiFactoryInstantiator.get();
